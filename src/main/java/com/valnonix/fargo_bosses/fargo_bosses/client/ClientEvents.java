@@ -1,0 +1,88 @@
+package com.valnonix.fargo_bosses.fargo_bosses.client;
+
+import com.valnonix.fargo_bosses.fargo_bosses.FargoBosses;
+import com.valnonix.fargo_bosses.fargo_bosses.client.renderer.AbominationModel;
+import com.valnonix.fargo_bosses.fargo_bosses.client.renderer.AbominationRenderer;
+import com.valnonix.fargo_bosses.fargo_bosses.client.renderer.FreeFortunaBombRenderer;
+import com.valnonix.fargo_bosses.fargo_bosses.client.renderer.FrostSpiritRenderer;
+import com.valnonix.fargo_bosses.fargo_bosses.client.renderer.MutantLeviathanLaserRenderer;
+import com.valnonix.fargo_bosses.fargo_bosses.client.renderer.MutantMagneticWeaponRenderer;
+import com.valnonix.fargo_bosses.fargo_bosses.client.renderer.MutantModel;
+import com.valnonix.fargo_bosses.fargo_bosses.client.renderer.MutantRenderer;
+import com.valnonix.fargo_bosses.fargo_bosses.registry.ModEntities;
+import com.github.L_Ender.cataclysm.client.render.entity.Laser_Beam_Renderer;
+import com.github.alexmodguy.alexscaves.client.render.entity.ExtinctionSpearRenderer;
+import com.github.alexmodguy.alexscaves.client.render.entity.SpinningPeppermintRenderer;
+
+import net.miauczel.legendary_monsters.entity.client.Render.EnergyBeamRender2d;
+import net.miauczel.legendary_monsters.entity.client.Render.SoulShieldRenderer;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.world.entity.EntityType;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+/**
+ * Listens on the mod bus and only on the client, where renderers and model layers exist.
+ */
+@Mod.EventBusSubscriber(modid = FargoBosses.MODID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+public class ClientEvents {
+	@SubscribeEvent
+	public static void registerEntityRenderers(EntityRenderersEvent.RegisterRenderers event) {
+		// The raw EntityType casts let each registered type take a provider without matching
+		// generic types.
+		event.registerEntityRenderer((EntityType) ModEntities.ABOMINATION.get(), AbominationRenderer::new);
+		event.registerEntityRenderer((EntityType) ModEntities.MUTANT.get(), MutantRenderer::new);
+		event.registerEntityRenderer((EntityType) ModEntities.FREE_FORTUNA_BOMB.get(), FreeFortunaBombRenderer::new);
+		event.registerEntityRenderer((EntityType) ModEntities.ROTATING_SOUL_SHIELD.get(), soulShieldRendererProvider());
+		event.registerEntityRenderer((EntityType) ModEntities.FLEXIBLE_ENERGY_BEAM.get(), energyBeamRendererProvider());
+		event.registerEntityRenderer((EntityType) ModEntities.MUTANT_LASER_BEAM.get(), laserBeamRendererProvider());
+		event.registerEntityRenderer((EntityType) ModEntities.MUTANT_LEVIATHAN_LASER.get(), MutantLeviathanLaserRenderer::new);
+		event.registerEntityRenderer((EntityType) ModEntities.MUTANT_MAGNETIC_WEAPON.get(), magneticWeaponRendererProvider());
+		event.registerEntityRenderer((EntityType) ModEntities.MUTANT_SPINNING_PEPPERMINT.get(), spinningPeppermintRendererProvider());
+		event.registerEntityRenderer((EntityType) ModEntities.MUTANT_EXTINCTION_SPEAR.get(), extinctionSpearRendererProvider());
+		event.registerEntityRenderer((EntityType) ModEntities.FROST_SPIRIT.get(), FrostSpiritRenderer::new);
+	}
+
+	/**
+	 * Providers for renderer classes from other mods are built here. The EntityRenderer cast lets
+	 * them fit the raw provider type.
+	 */
+	private static EntityRendererProvider soulShieldRendererProvider() {
+		return context -> (EntityRenderer) new SoulShieldRenderer(context);
+	}
+
+	private static EntityRendererProvider energyBeamRendererProvider() {
+		return context -> (EntityRenderer) new EnergyBeamRender2d(context);
+	}
+
+	private static EntityRendererProvider laserBeamRendererProvider() {
+		return context -> (EntityRenderer) new Laser_Beam_Renderer(context);
+	}
+
+	private static EntityRendererProvider magneticWeaponRendererProvider() {
+		// No cast is applied here, unlike the other providers.
+		return context -> new MutantMagneticWeaponRenderer(context);
+	}
+
+	private static EntityRendererProvider spinningPeppermintRendererProvider() {
+		return context -> (EntityRenderer) new SpinningPeppermintRenderer(context);
+	}
+
+	private static EntityRendererProvider extinctionSpearRendererProvider() {
+		return context -> (EntityRenderer) new ExtinctionSpearRenderer(context);
+	}
+
+	/**
+	 * Each model's body layer is registered under its MODEL location, built with the same
+	 * CubeDeformation constant. Renderers that bake these layers depend on this registration.
+	 */
+	@SubscribeEvent
+	public static void registerLayerDefinitions(EntityRenderersEvent.RegisterLayerDefinitions event) {
+		event.registerLayerDefinition(AbominationModel.MODEL, () -> AbominationModel.createBodyLayer(CubeDeformation.f_171458_));
+		event.registerLayerDefinition(MutantModel.MODEL, () -> MutantModel.createBodyLayer(CubeDeformation.f_171458_));
+	}
+}
