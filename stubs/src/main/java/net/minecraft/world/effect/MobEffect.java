@@ -1,0 +1,32 @@
+// Stand-in for net.minecraft.world.effect.MobEffect (Minecraft, with Forge's extension): not the real code.
+package net.minecraft.world.effect;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.world.item.ItemStack;
+
+public class MobEffect {
+    private final MobEffectCategory category;
+    private final int color;
+
+    protected MobEffect(MobEffectCategory category, int color) {
+        this.category = category;
+        this.color = color;
+    }
+
+    public MobEffectCategory m_19483_() {
+        return category;
+    }
+
+    public int m_19484_() {
+        return color;
+    }
+
+    /** The items that cure this effect; milk by default. */
+    public List<ItemStack> getCurativeItems() {
+        List<ItemStack> items = new ArrayList<>();
+        items.add(ItemStack.MILK);
+        return items;
+    }
+}
