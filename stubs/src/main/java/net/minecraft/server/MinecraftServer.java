@@ -2,6 +2,7 @@
 package net.minecraft.server;
 
 import java.io.File;
+import java.util.List;
 
 import net.minecraft.server.level.ServerLevel;
 
@@ -16,6 +17,16 @@ public class MinecraftServer {
     /** overworld */
     public ServerLevel m_129783_() {
         return overworld;
+    }
+
+    /** getAllLevels */
+    public Iterable<ServerLevel> m_129785_() {
+        return List.of(overworld);
+    }
+
+    /** One server tick: ticks every level. */
+    public void tick() {
+        overworld.tick();
     }
 
     /** saves the world's data */

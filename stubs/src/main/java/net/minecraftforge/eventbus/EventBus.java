@@ -58,8 +58,11 @@ public class EventBus implements IEventBus {
             try {
                 ((Consumer<Event>) consumer).accept(event);
             } catch (ClassCastException e) {
+                // Not its event type: the cast fails in the lambda's own class (a hidden frame), right at this call.
                 StackTraceElement[] trace = e.getStackTrace();
-                if (trace.length == 0 || !trace[0].getClassName().startsWith(consumer.getClass().getName().split("/")[0])) {
+                int top = trace.length > 0 && trace[0].getClassName().startsWith(consumer.getClass().getName().split("/")[0]) ? 1 : 0;
+                if (trace.length <= top || !trace[top].getClassName().equals(EventBus.class.getName())
+                        || !trace[top].getMethodName().startsWith("lambda$addListener")) {
                     throw e;
                 }
             }

@@ -34,6 +34,12 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         keys.put(value, key);
     }
 
+    /** Empties the registry for a new game start. */
+    void clear() {
+        entries.clear();
+        keys.clear();
+    }
+
     @Override
     public boolean containsKey(ResourceLocation key) {
         return entries.containsKey(key);

@@ -4,6 +4,7 @@ package net.minecraft.world.effect;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
 public class MobEffect {
@@ -21,6 +22,15 @@ public class MobEffect {
 
     public int m_19484_() {
         return color;
+    }
+
+    /** applyEffectTick: what the effect does on the ticks isDurationEffectTick picks */
+    public void m_6742_(LivingEntity entity, int amplifier) {
+    }
+
+    /** isDurationEffectTick */
+    public boolean m_6584_(int duration, int amplifier) {
+        return false;
     }
 
     /** The items that cure this effect; milk by default. */

@@ -1,0 +1,6 @@
+// Stand-in for com.mojang.brigadier.Message (Brigadier): not the real code.
+package com.mojang.brigadier;
+
+public interface Message {
+    String getString();
+}

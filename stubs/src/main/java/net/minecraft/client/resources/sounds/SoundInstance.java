@@ -1,0 +1,11 @@
+// Stand-in for net.minecraft.client.resources.sounds.SoundInstance (Minecraft): not the real code.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.util.RandomSource;
+
+public interface SoundInstance {
+    /** createUnseededRandom */
+    static RandomSource m_235150_() {
+        return RandomSource.m_216327_();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for net.minecraft.network.syncher.EntityDataSerializers (Minecraft): not the real code.
+package net.minecraft.network.syncher;
+
+public class EntityDataSerializers {
+    /** INT */
+    public static final EntityDataSerializer<Integer> f_135028_ = new EntityDataSerializer<>() {
+    };
+    /** FLOAT */
+    public static final EntityDataSerializer<Float> f_135029_ = new EntityDataSerializer<>() {
+    };
+    /** BOOLEAN */
+    public static final EntityDataSerializer<Boolean> f_135035_ = new EntityDataSerializer<>() {
+    };
+}

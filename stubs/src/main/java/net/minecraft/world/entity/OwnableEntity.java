@@ -1,0 +1,16 @@
+// Stand-in for net.minecraft.world.entity.OwnableEntity (Minecraft): not the real code.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+
+import javax.annotation.Nullable;
+
+public interface OwnableEntity {
+    /** getOwnerUUID */
+    @Nullable
+    UUID m_21805_();
+
+    /** getOwner */
+    @Nullable
+    LivingEntity m_269323_();
+}

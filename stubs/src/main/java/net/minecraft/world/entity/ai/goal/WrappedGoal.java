@@ -1,0 +1,80 @@
+// Stand-in for net.minecraft.world.entity.ai.goal.WrappedGoal (Minecraft): not the real code.
+package net.minecraft.world.entity.ai.goal;
+
+/** A goal in a selector, with its priority and whether it runs. */
+public class WrappedGoal extends Goal {
+    private final Goal goal;
+    private final int priority;
+    private boolean isRunning;
+
+    public WrappedGoal(int priority, Goal goal) {
+        this.priority = priority;
+        this.goal = goal;
+    }
+
+    /** canBeReplacedBy */
+    public boolean m_26002_(WrappedGoal other) {
+        return m_6767_() && other.priority < priority;
+    }
+
+    @Override
+    public boolean m_8036_() {
+        return goal.m_8036_();
+    }
+
+    @Override
+    public boolean m_8045_() {
+        return goal.m_8045_();
+    }
+
+    @Override
+    public boolean m_6767_() {
+        return goal.m_6767_();
+    }
+
+    @Override
+    public void m_8056_() {
+        if (!isRunning) {
+            isRunning = true;
+            goal.m_8056_();
+        }
+    }
+
+    @Override
+    public void m_8041_() {
+        if (isRunning) {
+            isRunning = false;
+            goal.m_8041_();
+        }
+    }
+
+    @Override
+    public boolean m_183429_() {
+        return goal.m_183429_();
+    }
+
+    @Override
+    public void m_8037_() {
+        goal.m_8037_();
+    }
+
+    @Override
+    public java.util.EnumSet<Flag> m_7684_() {
+        return goal.m_7684_();
+    }
+
+    /** isRunning */
+    public boolean m_7620_() {
+        return isRunning;
+    }
+
+    /** getPriority */
+    public int m_26012_() {
+        return priority;
+    }
+
+    /** getGoal */
+    public Goal m_26015_() {
+        return goal;
+    }
+}
