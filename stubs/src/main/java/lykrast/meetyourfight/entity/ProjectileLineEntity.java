@@ -101,6 +101,7 @@ public class ProjectileLineEntity extends Projectile {
 
     @Override
     protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
         tag.m_128405_("Delay", delay);
         tag.m_128405_("Flight", flightTime);
         tag.m_128405_("Variant", getVariant());
@@ -111,6 +112,7 @@ public class ProjectileLineEntity extends Projectile {
 
     @Override
     protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
         delay = tag.m_128451_("Delay");
         flightTime = tag.m_128451_("Flight");
         setVariant(tag.m_128451_("Variant"));

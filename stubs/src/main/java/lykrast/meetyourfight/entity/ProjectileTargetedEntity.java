@@ -97,6 +97,7 @@ public class ProjectileTargetedEntity extends Projectile {
 
     @Override
     protected void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
         tag.m_128405_("Delay", delay);
         tag.m_128405_("Flight", flightTime);
         tag.m_128379_("Launched", launched);
@@ -105,6 +106,7 @@ public class ProjectileTargetedEntity extends Projectile {
 
     @Override
     protected void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
         delay = tag.m_128451_("Delay");
         flightTime = tag.m_128451_("Flight");
         launched = tag.m_128471_("Launched");

@@ -45,12 +45,8 @@ public class SwampMineEntity extends Entity {
         this.fuse = fuse;
     }
 
-    public int getFuse() {
-        return fuse;
-    }
-
     @Nullable
-    public LivingEntity getOwner() {
+    private LivingEntity getOwner() {
         if (owner == null && ownerId != null && m_9236_() instanceof ServerLevel level && level.m_8791_(ownerId) instanceof LivingEntity living) {
             owner = living;
         }

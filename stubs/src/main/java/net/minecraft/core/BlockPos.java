@@ -41,17 +41,7 @@ public class BlockPos extends Vec3i {
     }
 
     @Override
-    public BlockPos m_7494_() {
-        return m_7918_(0, 1, 0);
-    }
-
-    @Override
     public BlockPos m_7495_() {
         return m_7918_(0, -1, 0);
-    }
-
-    /** relative: the neighbour on that side */
-    public BlockPos m_121945_(Direction direction) {
-        return m_7918_(direction.m_122429_(), direction.m_122430_(), direction.m_122431_());
     }
 }

@@ -43,11 +43,6 @@ public enum Direction {
         return stepX;
     }
 
-    /** getStepY */
-    public int m_122430_() {
-        return stepY;
-    }
-
     /** getStepZ */
     public int m_122431_() {
         return stepZ;
@@ -56,11 +51,6 @@ public enum Direction {
     /** getOpposite */
     public Direction m_122424_() {
         return values()[ordinal() ^ 1];
-    }
-
-    /** getAxis */
-    public Axis m_122434_() {
-        return stepX != 0 ? Axis.X : stepY != 0 ? Axis.Y : Axis.Z;
     }
 
     public enum Axis {

@@ -15,9 +15,9 @@ public interface RegistryAccess {
         private final Map<ResourceKey<?>, Registry<?>> registries = new ConcurrentHashMap<>();
 
         @Override
-        @SuppressWarnings({"unchecked", "rawtypes"})
+        @SuppressWarnings("unchecked")
         public <E> Registry<E> m_175515_(ResourceKey<? extends Registry<? extends E>> key) {
-            return (Registry<E>) registries.computeIfAbsent(key, k -> new MappedRegistry((ResourceKey) k));
+            return (Registry<E>) registries.computeIfAbsent(key, k -> new MappedRegistry<>());
         }
     }
 }

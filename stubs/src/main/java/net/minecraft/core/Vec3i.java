@@ -1,7 +1,7 @@
 // Stand-in for net.minecraft.core.Vec3i (Minecraft): not the real code.
 package net.minecraft.core;
 
-public class Vec3i implements Comparable<Vec3i> {
+public class Vec3i {
     private final int x;
     private final int y;
     private final int z;
@@ -32,20 +32,9 @@ public class Vec3i implements Comparable<Vec3i> {
         return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(x + dx, y + dy, z + dz);
     }
 
-    /** above */
-    public Vec3i m_7494_() {
-        return m_7918_(0, 1, 0);
-    }
-
     /** below */
     public Vec3i m_7495_() {
         return m_7918_(0, -1, 0);
-    }
-
-    /** distSqr */
-    public double m_123331_(Vec3i other) {
-        double dx = x - other.x, dy = y - other.y, dz = z - other.z;
-        return dx * dx + dy * dy + dz * dz;
     }
 
     @Override
@@ -58,10 +47,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return (y + z * 31) * 31 + x;
     }
 
-    @Override
-    public int compareTo(Vec3i o) {
-        return y != o.y ? Integer.compare(y, o.y) : z != o.z ? Integer.compare(z, o.z) : Integer.compare(x, o.x);
-    }
 
     @Override
     public String toString() {

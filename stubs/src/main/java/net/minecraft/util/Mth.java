@@ -12,19 +12,8 @@ public class Mth {
         return (float) Math.cos(value);
     }
 
-    /** sqrt */
-    public static float m_14116_(float value) {
-        return (float) Math.sqrt(value);
-    }
-
     /** floor */
     public static int m_14107_(double value) {
-        int i = (int) value;
-        return value < i ? i - 1 : i;
-    }
-
-    /** floor */
-    public static int m_14143_(float value) {
         int i = (int) value;
         return value < i ? i - 1 : i;
     }
@@ -45,11 +34,6 @@ public class Mth {
         return value < min ? min : Math.min(value, max);
     }
 
-    /** clamp */
-    public static double m_14008_(double value, double min, double max) {
-        return value < min ? min : Math.min(value, max);
-    }
-
     /** wrapDegrees: into [-180, 180) */
     public static float m_14177_(float degrees) {
         float f = degrees % 360.0F;
@@ -60,18 +44,6 @@ public class Mth {
             f += 360.0F;
         }
         return f;
-    }
-
-    /** wrapDegrees: into [-180, 180) */
-    public static double m_14175_(double degrees) {
-        double d = degrees % 360.0D;
-        if (d >= 180.0D) {
-            d -= 360.0D;
-        }
-        if (d < -180.0D) {
-            d += 360.0D;
-        }
-        return d;
     }
 
     /** lerp */
@@ -87,15 +59,5 @@ public class Mth {
     /** rotLerp: the shorter way round */
     public static float m_14189_(float delta, float start, float end) {
         return start + delta * m_14177_(end - start);
-    }
-
-    /** atan2 */
-    public static double m_14136_(double y, double x) {
-        return Math.atan2(y, x);
-    }
-
-    /** abs */
-    public static float m_14154_(float value) {
-        return Math.abs(value);
     }
 }

@@ -9,27 +9,8 @@ public interface RandomSource {
         return new LegacyRandomSource(new java.util.Random().nextLong());
     }
 
-    /** create */
-    static RandomSource m_216335_(long seed) {
-        return new LegacyRandomSource(seed);
-    }
-
-    /** setSeed */
-    void m_188584_(long seed);
-
-    /** nextInt */
-    int m_188502_();
-
     /** nextInt(bound) */
     int m_188503_(int bound);
-
-    /** nextInt(origin, bound) */
-    default int m_216332_(int origin, int bound) {
-        return origin + m_188503_(bound - origin);
-    }
-
-    /** nextLong */
-    long m_188505_();
 
     /** nextBoolean */
     boolean m_188499_();

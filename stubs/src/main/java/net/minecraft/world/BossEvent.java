@@ -1,13 +1,10 @@
 // Stand-in for net.minecraft.world.BossEvent (Minecraft): not the real code.
 package net.minecraft.world;
 
-import java.util.UUID;
-
 import net.minecraft.network.chat.Component;
 
-/** A boss bar: name, progress (0..1), colour, overlay (segments) and flags. */
+/** A boss bar: name, progress (0..1), colour and overlay (segments). */
 public abstract class BossEvent {
-    private final UUID id;
     /** name */
     protected Component f_18841_;
     /** progress */
@@ -16,34 +13,17 @@ public abstract class BossEvent {
     protected BossBarColor f_18843_;
     /** overlay */
     protected BossBarOverlay f_18844_;
-    /** darkenScreen */
-    protected boolean f_18845_;
-    /** playBossMusic */
-    protected boolean f_18846_;
-    /** createWorldFog */
-    protected boolean f_18847_;
 
-    public BossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
-        this.id = id;
+    public BossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
         this.f_18841_ = name;
         this.f_18843_ = color;
         this.f_18844_ = overlay;
         this.f_146638_ = 1.0F;
     }
 
-    /** getId */
-    public UUID m_18860_() {
-        return id;
-    }
-
     /** getName */
     public Component m_18861_() {
         return f_18841_;
-    }
-
-    /** setName */
-    public void m_6456_(Component name) {
-        this.f_18841_ = name;
     }
 
     /** getProgress */
@@ -61,11 +41,6 @@ public abstract class BossEvent {
         return f_18843_;
     }
 
-    /** setColor */
-    public void m_6451_(BossBarColor color) {
-        this.f_18843_ = color;
-    }
-
     /** getOverlay */
     public BossBarOverlay m_18863_() {
         return f_18844_;
@@ -74,39 +49,6 @@ public abstract class BossEvent {
     /** setOverlay */
     public void m_5648_(BossBarOverlay overlay) {
         this.f_18844_ = overlay;
-    }
-
-    /** shouldDarkenScreen */
-    public boolean m_18864_() {
-        return f_18845_;
-    }
-
-    /** setDarkenScreen */
-    public BossEvent m_7003_(boolean darkenScreen) {
-        this.f_18845_ = darkenScreen;
-        return this;
-    }
-
-    /** shouldPlayBossMusic */
-    public boolean m_18865_() {
-        return f_18846_;
-    }
-
-    /** setPlayBossMusic */
-    public BossEvent m_7005_(boolean playBossMusic) {
-        this.f_18846_ = playBossMusic;
-        return this;
-    }
-
-    /** shouldCreateWorldFog */
-    public boolean m_18866_() {
-        return f_18847_;
-    }
-
-    /** setCreateWorldFog */
-    public BossEvent m_7006_(boolean createWorldFog) {
-        this.f_18847_ = createWorldFog;
-        return this;
     }
 
     public enum BossBarColor {

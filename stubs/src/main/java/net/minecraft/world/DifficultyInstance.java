@@ -5,11 +5,9 @@ import net.minecraft.util.Mth;
 
 /** The local difficulty: the base difficulty raised by the world's age, the time spent nearby and the moon. */
 public class DifficultyInstance {
-    private final Difficulty base;
     private final float effectiveDifficulty;
 
     public DifficultyInstance(Difficulty base, long levelTime, long chunkInhabitedTime, float moonBrightness) {
-        this.base = base;
         this.effectiveDifficulty = calculate(base, levelTime, chunkInhabitedTime, moonBrightness);
     }
 
@@ -25,11 +23,6 @@ public class DifficultyInstance {
             local *= 0.5F;
         }
         return base.m_19028_() * (0.75F + age + local);
-    }
-
-    /** getDifficulty */
-    public Difficulty m_19048_() {
-        return base;
     }
 
     /** getEffectiveDifficulty */

@@ -1,11 +1,7 @@
 // Stand-in for net.minecraft.world.level.Explosion (Minecraft): not the real code.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import javax.annotation.Nullable;
@@ -18,7 +14,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.level.block.BaseFireBlock;
 import net.minecraft.world.level.block.Blocks;
@@ -39,16 +34,9 @@ public class Explosion {
     private final float radius;
     private final boolean fire;
     private final BlockInteraction blockInteraction;
-    private final List<BlockPos> toBlow = new ArrayList<>();
-    private final Map<Player, Vec3> hitPlayers = new HashMap<>();
+    private final Set<BlockPos> toBlow = new HashSet<>();
 
     public Explosion(Level level, @Nullable Entity source, double x, double y, double z, float radius, boolean fire,
-            BlockInteraction blockInteraction) {
-        this(level, source, null, null, x, y, z, radius, fire, blockInteraction);
-    }
-
-    public Explosion(Level level, @Nullable Entity source, @Nullable DamageSource damageSource,
-            @Nullable ExplosionDamageCalculator calculator, double x, double y, double z, float radius, boolean fire,
             BlockInteraction blockInteraction) {
         this.level = level;
         this.source = source;
@@ -58,13 +46,12 @@ public class Explosion {
         this.radius = radius;
         this.fire = fire;
         this.blockInteraction = blockInteraction;
-        this.damageSource = damageSource != null ? damageSource : level.m_269111_().m_269093_(this);
+        this.damageSource = level.m_269111_().m_269093_(this);
     }
 
     /** explode: finds the blocks in reach and hurts and pushes every entity within twice the radius */
     public void m_46061_() {
         Vec3 center = new Vec3(x, y, z);
-        Set<BlockPos> blocks = new HashSet<>();
         for (int i = 0; i < 16; i++) {
             for (int j = 0; j < 16; j++) {
                 for (int k = 0; k < 16; k++) {
@@ -84,7 +71,7 @@ public class Explosion {
                             intensity -= (resistance(state) + 0.3F) * 0.3F;
                         }
                         if (intensity > 0.0F) {
-                            blocks.add(pos);
+                            toBlow.add(pos);
                         }
                         px += step.f_82479_;
                         py += step.f_82480_;
@@ -93,7 +80,6 @@ public class Explosion {
                 }
             }
         }
-        toBlow.addAll(blocks);
 
         float reach = radius * 2.0F;
         AABB box = new AABB(Mth.m_14107_(x - reach - 1.0D), Mth.m_14107_(y - reach - 1.0D), Mth.m_14107_(z - reach - 1.0D),
@@ -113,11 +99,7 @@ public class Explosion {
             dz /= length;
             double impact = (1.0D - distance) * seenPercent(center, entity);
             entity.m_6469_(damageSource, (float) ((int) ((impact * impact + impact) / 2.0D * 7.0D * reach + 1.0D)));
-            Vec3 push = new Vec3(dx * impact, dy * impact, dz * impact);
-            entity.m_20256_(entity.m_20184_().m_82549_(push));
-            if (entity instanceof Player player && !player.m_5833_()) {
-                hitPlayers.put(player, push);
-            }
+            entity.m_20256_(entity.m_20184_().m_82520_(dx * impact, dy * impact, dz * impact));
         }
     }
 
@@ -190,21 +172,6 @@ public class Explosion {
             return owner;
         }
         return null;
-    }
-
-    /** getHitPlayers */
-    public Map<Player, Vec3> m_46078_() {
-        return hitPlayers;
-    }
-
-    /** getToBlow */
-    public List<BlockPos> m_46081_() {
-        return toBlow;
-    }
-
-    /** getPosition */
-    public Vec3 m_252807_() {
-        return new Vec3(x, y, z);
     }
 
     public enum BlockInteraction {

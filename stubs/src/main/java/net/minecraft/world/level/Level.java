@@ -19,14 +19,12 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.DifficultyInstance;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 
@@ -186,11 +184,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     @Override
-    public RandomSource m_213780_() {
-        return f_46441_;
-    }
-
-    @Override
     public RegistryAccess m_9598_() {
         return registryAccess;
     }
@@ -224,31 +217,14 @@ public abstract class Level implements LevelAccessor {
     public void m_7605_(Entity entity, byte event) {
     }
 
-    /** explode */
-    public Explosion m_254849_(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
-        return m_254951_(source, null, null, x, y, z, radius, false, interaction);
-    }
-
-    /** explode */
-    public Explosion m_254877_(@Nullable Entity source, double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
-        return m_254951_(source, null, null, x, y, z, radius, fire, interaction);
-    }
-
-    /** explode */
-    public Explosion m_255391_(@Nullable Entity source, @Nullable DamageSource damageSource, @Nullable ExplosionDamageCalculator calculator,
-            Vec3 pos, float radius, boolean fire, ExplosionInteraction interaction) {
-        return m_254951_(source, damageSource, calculator, pos.f_82479_, pos.f_82480_, pos.f_82481_, radius, fire, interaction);
-    }
-
     /** explode: hurts and pushes the entities around, then finalizes (blocks, fire, sound, particles) */
-    public Explosion m_254951_(@Nullable Entity source, @Nullable DamageSource damageSource, @Nullable ExplosionDamageCalculator calculator,
-            double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {
+    public Explosion m_254849_(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
         Explosion.BlockInteraction blocks = switch (interaction) {
             case NONE -> Explosion.BlockInteraction.KEEP;
             case TNT -> Explosion.BlockInteraction.DESTROY;
             case BLOCK, MOB -> Explosion.BlockInteraction.DESTROY_WITH_DECAY;
         };
-        Explosion explosion = new Explosion(this, source, damageSource, calculator, x, y, z, radius, fire, blocks);
+        Explosion explosion = new Explosion(this, source, x, y, z, radius, false, blocks);
         explosion.m_46061_();
         explosion.m_46075_(true);
         return explosion;

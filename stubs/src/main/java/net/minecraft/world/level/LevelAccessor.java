@@ -6,7 +6,6 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
 
 public interface LevelAccessor extends EntityGetter, LevelReader, LevelWriter {
@@ -16,9 +15,6 @@ public interface LevelAccessor extends EntityGetter, LevelReader, LevelWriter {
     /** getServer (null on the client) */
     @Nullable
     MinecraftServer m_7654_();
-
-    /** getRandom */
-    RandomSource m_213780_();
 
     /** addParticle */
     void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz);

@@ -4,42 +4,29 @@ package net.minecraft.world.phys;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
+/** Where a ray met a block and on which face (the block's position and the inside flag are not kept: nobody asks). */
 public class BlockHitResult extends HitResult {
     private final Direction direction;
-    private final BlockPos blockPos;
     private final boolean miss;
-    private final boolean inside;
 
     public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
-        this(false, location, direction, blockPos, inside);
+        this(false, location, direction);
     }
 
-    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+    private BlockHitResult(boolean miss, Vec3 location, Direction direction) {
         super(location);
         this.miss = miss;
         this.direction = direction;
-        this.blockPos = blockPos;
-        this.inside = inside;
     }
 
     /** miss */
     public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos blockPos) {
-        return new BlockHitResult(true, location, direction, blockPos, false);
-    }
-
-    /** getBlockPos */
-    public BlockPos m_82425_() {
-        return blockPos;
+        return new BlockHitResult(true, location, direction);
     }
 
     /** getDirection: the face that was hit */
     public Direction m_82434_() {
         return direction;
-    }
-
-    /** isInside */
-    public boolean m_82436_() {
-        return inside;
     }
 
     @Override

@@ -20,26 +20,6 @@ public class Vec3 {
         this.f_82481_ = z;
     }
 
-    /** atCenterOf */
-    public static Vec3 m_82512_(Vec3i pos) {
-        return new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D);
-    }
-
-    /** x */
-    public double m_7096_() {
-        return f_82479_;
-    }
-
-    /** y */
-    public double m_7098_() {
-        return f_82480_;
-    }
-
-    /** z */
-    public double m_7094_() {
-        return f_82481_;
-    }
-
     /** subtract */
     public Vec3 m_82546_(Vec3 v) {
         return m_82492_(v.f_82479_, v.f_82480_, v.f_82481_);
@@ -70,20 +50,10 @@ public class Vec3 {
         return new Vec3(f_82479_ * x, f_82480_ * y, f_82481_ * z);
     }
 
-    /** reverse */
-    public Vec3 m_82548_() {
-        return m_82490_(-1.0D);
-    }
-
     /** normalize: ZERO for a (near) zero vector */
     public Vec3 m_82541_() {
         double length = Math.sqrt(m_82556_());
         return length < 1.0E-4D ? f_82478_ : new Vec3(f_82479_ / length, f_82480_ / length, f_82481_ / length);
-    }
-
-    /** dot */
-    public double m_82526_(Vec3 v) {
-        return f_82479_ * v.f_82479_ + f_82480_ * v.f_82480_ + f_82481_ * v.f_82481_;
     }
 
     /** cross */
@@ -134,22 +104,10 @@ public class Vec3 {
                 f_82481_ + (to.f_82481_ - f_82481_) * delta);
     }
 
-    /** xRot: rotation about the X axis by the angle in radians */
-    public Vec3 m_82496_(float angle) {
-        float cos = Mth.m_14089_(angle), sin = Mth.m_14031_(angle);
-        return new Vec3(f_82479_, f_82480_ * cos + f_82481_ * sin, f_82481_ * cos - f_82480_ * sin);
-    }
-
     /** yRot: rotation about the Y axis by the angle in radians */
     public Vec3 m_82524_(float angle) {
         float cos = Mth.m_14089_(angle), sin = Mth.m_14031_(angle);
         return new Vec3(f_82479_ * cos + f_82481_ * sin, f_82480_, f_82481_ * cos - f_82479_ * sin);
-    }
-
-    /** zRot: rotation about the Z axis by the angle in radians */
-    public Vec3 m_82535_(float angle) {
-        float cos = Mth.m_14089_(angle), sin = Mth.m_14031_(angle);
-        return new Vec3(f_82479_ * cos + f_82480_ * sin, f_82480_ * cos - f_82479_ * sin, f_82481_);
     }
 
     @Override

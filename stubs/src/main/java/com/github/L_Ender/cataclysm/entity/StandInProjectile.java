@@ -65,15 +65,6 @@ public abstract class StandInProjectile extends Projectile {
     }
 
     @Override
-    protected void m_6532_(HitResult result) {
-        if (result instanceof EntityHitResult entityHit) {
-            m_5790_(entityHit);
-        } else if (result instanceof BlockHitResult blockHit) {
-            m_8060_(blockHit);
-        }
-    }
-
-    @Override
     protected void m_5790_(EntityHitResult result) {
         if (result.m_82443_() instanceof LivingEntity target) {
             StandInHits.hurt(target, this, m_19749_(), damage);

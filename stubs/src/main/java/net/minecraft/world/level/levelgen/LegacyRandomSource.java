@@ -14,23 +14,8 @@ public class LegacyRandomSource implements RandomSource {
     }
 
     @Override
-    public void m_188584_(long seed) {
-        random.setSeed(seed);
-    }
-
-    @Override
-    public int m_188502_() {
-        return random.nextInt();
-    }
-
-    @Override
     public int m_188503_(int bound) {
         return random.nextInt(bound);
-    }
-
-    @Override
-    public long m_188505_() {
-        return random.nextLong();
     }
 
     @Override

@@ -21,9 +21,4 @@ public final class Shapes {
     public static VoxelShape m_83144_() {
         return BLOCK;
     }
-
-    /** create */
-    public static VoxelShape m_83064_(AABB box) {
-        return new VoxelShape(List.of(box));
-    }
 }

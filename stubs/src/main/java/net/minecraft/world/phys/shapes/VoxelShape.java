@@ -25,15 +25,6 @@ public class VoxelShape {
         return boxes.isEmpty();
     }
 
-    /** min: the lowest coordinate on the axis (+infinity when empty) */
-    public double m_83288_(Direction.Axis axis) {
-        double min = Double.POSITIVE_INFINITY;
-        for (AABB box : boxes) {
-            min = Math.min(min, axis.m_6150_(box.f_82288_, box.f_82289_, box.f_82290_));
-        }
-        return min;
-    }
-
     /** max: the highest coordinate on the axis (-infinity when empty) */
     public double m_83297_(Direction.Axis axis) {
         double max = Double.NEGATIVE_INFINITY;

@@ -5,7 +5,6 @@ import com.github.L_Ender.cataclysm.init.ModEntities;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 /** A phantom arrow: an arrow without gravity that flies straight and vanishes when it lands (or after 200 ticks). */
@@ -27,10 +26,5 @@ public class Phantom_Arrow_Entity extends AbstractArrow {
         if (!m_9236_().f_46443_ && (f_36703_ || f_19797_ > 200)) {
             m_146870_();
         }
-    }
-
-    @Override
-    protected ItemStack m_7941_() {
-        return ItemStack.f_41583_;
     }
 }

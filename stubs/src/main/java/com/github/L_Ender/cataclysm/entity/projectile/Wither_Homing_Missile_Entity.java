@@ -11,7 +11,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * A missile that turns toward its target each tick, keeping its speed (at least {@link #MIN_SPEED}); it hurts the
+ * A missile that turns toward its target each tick (harder as it ages), keeping its speed (at least {@link #MIN_SPEED}); it hurts the
  * entity it meets and ends on what it meets.
  */
 public class Wither_Homing_Missile_Entity extends StandInProjectile {
@@ -40,6 +40,7 @@ public class Wither_Homing_Missile_Entity extends StandInProjectile {
         Vec3 motion = m_20184_();
         double speed = Math.max(MIN_SPEED, motion.m_82553_());
         Vec3 wanted = target.m_20191_().m_82399_().m_82546_(m_20182_()).m_82541_().m_82490_(speed);
-        m_20256_(motion.m_165921_(wanted, TURN).m_82541_().m_82490_(speed));
+        // Turns harder as it ages, so it cannot circle its target for ever.
+        m_20256_(motion.m_165921_(wanted, Math.min(1.0D, TURN + f_19797_ * 0.01D)).m_82541_().m_82490_(speed));
     }
 }

@@ -61,11 +61,8 @@ public class ThrownPhantomDaggerEntity extends Projectile {
 
     @Override
     public void m_8119_() {
-        m_6075_();
-        if (m_9236_().f_46443_) {
-            m_6034_(m_20185_() + m_20184_().f_82479_, m_20186_() + m_20184_().f_82480_, m_20189_() + m_20184_().f_82481_);
-            return;
-        }
+        super.m_8119_();
+        if (m_9236_().f_46443_) return;
         if (returnEntity == null && returnUUID != null && m_9236_() instanceof ServerLevel server) {
             returnEntity = server.m_8791_(returnUUID);
         }
@@ -91,9 +88,8 @@ public class ThrownPhantomDaggerEntity extends Projectile {
         }
         Vec3 from = m_20182_();
         Vec3 to = from.m_82549_(m_20184_());
-        Entity owner = m_19749_();
         for (LivingEntity target : m_9236_().m_45976_(LivingEntity.class, m_20191_().m_82369_(m_20184_()).m_82400_(1.0))) {
-            if (target == owner || !target.m_6084_() || hit.contains(target.m_19879_())) continue;
+            if (!m_5603_(target) || hit.contains(target.m_19879_())) continue;
             if (target.m_20191_().m_82400_(0.3).m_82371_(from, to).isPresent() || target.m_20191_().m_82390_(from)) {
                 hit.add(target.m_19879_());
                 m_5790_(new EntityHitResult(target));

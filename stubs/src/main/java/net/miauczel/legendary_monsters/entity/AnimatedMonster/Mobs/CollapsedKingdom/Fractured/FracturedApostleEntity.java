@@ -10,7 +10,7 @@ import net.minecraft.world.level.Level;
 
 /** The mod's apostle monster; the project only tells it apart as a dagger owner. */
 public class FracturedApostleEntity extends Monster {
-    public FracturedApostleEntity(EntityType<? extends Monster> type, Level level) {
+    public FracturedApostleEntity(EntityType<? extends FracturedApostleEntity> type, Level level) {
         super(type, level);
     }
 
