@@ -14,8 +14,9 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 /**
- * A bolt that waits out its warmup, then strikes once, hurting the living entities in its column
- * on its caster's behalf, and vanishes when its lifetime after the strike is over.
+ * A bolt that waits out its warmup, then strikes (seen on the client only: the strike itself
+ * hurts nothing, its callers deal their own damage with getDamage() on the caster's behalf), and
+ * vanishes when its lifetime after the strike is over.
  */
 public class LightningBoltEntity extends Entity {
     private int warmup;
@@ -64,17 +65,7 @@ public class LightningBoltEntity extends Entity {
         m_6075_();
         if (m_9236_().f_46443_) return;
         // The lifetime counts from the strike; subtracting keeps Integer.MAX_VALUE from overflowing.
-        if (f_19797_ - warmup > lifetime) {
-            m_146870_();
-            return;
-        }
-        if (f_19797_ != warmup + 1) return;
-        LivingEntity owner = getCaster();
-        for (LivingEntity target : m_9236_().m_45976_(LivingEntity.class, m_20191_().m_82400_(0.5))) {
-            if (target == owner || !target.m_6084_() || owner != null && owner.m_7307_(target)) continue;
-            target.m_6469_(m_269291_().m_269299_(this, owner), damage);
-            target.m_20254_(3);
-        }
+        if (f_19797_ - warmup > lifetime) m_146870_();
     }
 
     @Override
