@@ -8,15 +8,21 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.valnonix.fargo_bosses.fargo_bosses.entity.MutantEntity;
+import com.valnonix.fargo_bosses.fargo_bosses.registry.ModItems;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Main;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
@@ -65,6 +71,11 @@ class StartTest {
         Main host = new Main(dir.resolve("world").toFile());
         host.run("summon fargo_bosses:abomination 5 0 5");
         assertEquals(250.0F, maxHealth(host, "fargo_bosses:abomination"));
+
+        assertEquals(List.of(ModItems.ABOMINATION_SPAWN_EGG.get(), ModItems.MUTANT_SPAWN_EGG.get()),
+                CreativeModeTabs.tabs().get(CreativeModeTabs.f_256731_).getDisplayItems().stream().map(ItemStack::m_41720_).toList());
+        assertTrue(ModItems.MUTANT_SPAWN_EGG.get().use(host.getServer().m_129783_(), 3, 0, 3) instanceof MutantEntity);
+        assertEquals(Config.mutantInt("HP", 0), maxHealth(host, "fargo_bosses:mutant"));
     }
 
     @Test
