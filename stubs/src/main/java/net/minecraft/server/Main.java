@@ -12,6 +12,7 @@ import java.util.Comparator;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
@@ -42,9 +43,11 @@ import net.minecraftforge.registries.IForgeRegistry;
 /**
  * The console host: loads the mods as Forge does (mixins applied), starts a server with one
  * survival player, and runs the commands read from standard input as the server console.
- * Beside the mods' commands it knows summon, tick, damage, list and stop.
+ * Beside the mods' commands it knows summon, tick, damage, list and stop; with the client part (mods loaded for
+ * Dist.CLIENT) it plays the client after each tick, and knows keys and client.
  */
 public class Main {
+    private static boolean client;
     private final MinecraftServer server;
     private final ServerLevel level;
     private final File entitiesFile;
@@ -88,6 +91,10 @@ public class Main {
     public static ModLoader loadMods(Dist dist, Path configDir) {
         ModLoader loader = new ModLoader(dist);
         loader.loadMods(configDir);
+        client = dist == Dist.CLIENT;
+        if (client) {
+            Minecraft.m_91087_().start(loader);
+        }
         for (IForgeRegistry<?> registry : ForgeRegistries.all()) {
             String ids = registry.getKeys().stream().filter(id -> id.m_135827_().equals("fargo_bosses"))
                     .map(ResourceLocation::toString).collect(Collectors.joining(" "));
@@ -122,6 +129,8 @@ public class Main {
                 case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
                 case "damage" -> damage(words);
                 case "list" -> level.entities().forEach(entity -> System.out.println(describe(entity)));
+                case "keys" -> Minecraft.m_91087_().holdKeys(line.substring(4));
+                case "client" -> System.out.print(Minecraft.m_91087_().report());
                 default -> commands.performPrefixedCommand(console, line);
             }
         } catch (RuntimeException e) {
@@ -153,6 +162,9 @@ public class Main {
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
             server.tick();
+            if (client) {
+                Minecraft.m_91087_().tick(level);
+            }
             if (player.m_213877_() || player.m_21224_()) {
                 System.out.println("The player died and respawns");
                 player.m_146870_();

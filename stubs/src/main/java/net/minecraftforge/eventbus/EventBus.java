@@ -6,7 +6,9 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import net.minecraftforge.eventbus.api.Event;
@@ -20,9 +22,13 @@ public class EventBus implements IEventBus {
     }
 
     private final List<Listener> listeners = new ArrayList<>();
+    private final Set<Object> registered = new HashSet<>();
 
     @Override
     public void register(Object target) {
+        if (!registered.add(target)) {
+            return;
+        }
         boolean isClass = target instanceof Class<?>;
         Class<?> type = isClass ? (Class<?>) target : target.getClass();
         for (Method method : type.getDeclaredMethods()) {

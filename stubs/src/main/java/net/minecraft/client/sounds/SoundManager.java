@@ -6,12 +6,31 @@ import java.util.List;
 
 import net.minecraft.client.resources.sounds.TickableSoundInstance;
 
-/** Keeps the sounds queued to play. */
+/** Plays the sounds queued (none is heard): each client tick ticks the playing ones and drops those that stopped. */
 public class SoundManager {
-    private final List<TickableSoundInstance> tickingSounds = new ArrayList<>();
+    private final List<TickableSoundInstance> playing = new ArrayList<>();
 
-    /** queueTickingSound */
+    /** queueTickingSound: starts playing it */
     public void m_120372_(TickableSoundInstance sound) {
-        tickingSounds.add(sound);
+        playing.add(sound);
+    }
+
+    public void tick() {
+        for (TickableSoundInstance sound : playing) {
+            if (!sound.m_7801_()) {
+                sound.m_7788_();
+            }
+        }
+        playing.removeIf(TickableSoundInstance::m_7801_);
+    }
+
+    /** Stops every sound. */
+    public void stopAll() {
+        playing.clear();
+    }
+
+    /** The sounds playing. */
+    public List<TickableSoundInstance> playing() {
+        return List.copyOf(playing);
     }
 }

@@ -454,6 +454,17 @@ public abstract class LivingEntity extends Entity {
         return activeEffects.remove(effect) != null;
     }
 
+    /** forceAddEffect: as a client takes the effect the server sent (no event) */
+    public void m_147215_(MobEffectInstance effect, @Nullable Entity source) {
+        activeEffects.put(effect.m_19544_(), effect);
+    }
+
+    /** removeEffectNoUpdate: as a client drops the effect the server ended (no event) */
+    @Nullable
+    public MobEffectInstance m_6234_(@Nullable MobEffect effect) {
+        return activeEffects.remove(effect);
+    }
+
     protected void tickEffects() {
         for (MobEffectInstance instance : new ArrayList<>(activeEffects.values())) {
             if (!instance.tick(this)) {

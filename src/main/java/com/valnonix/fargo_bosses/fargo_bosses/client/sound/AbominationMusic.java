@@ -73,7 +73,7 @@ public class AbominationMusic extends AbstractTickableSoundInstance {
         // sees a mismatched entry, stops this instance again and overwrites the entry.
         if (this.boss.isUsingPhaseTwoMusic() != this.phaseTwoTrack) {
             this.m_119609_();
-            start(this.boss);
+            Minecraft.m_91087_().execute(() -> start(this.boss));
         }
     }
 

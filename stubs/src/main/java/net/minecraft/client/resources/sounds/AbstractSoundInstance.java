@@ -1,6 +1,7 @@
 // Stand-in for net.minecraft.client.resources.sounds.AbstractSoundInstance (Minecraft): not the real code.
 package net.minecraft.client.resources.sounds;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -22,5 +23,10 @@ public abstract class AbstractSoundInstance implements SoundInstance {
         this.sound = sound;
         this.source = source;
         this.random = random;
+    }
+
+    @Override
+    public ResourceLocation m_7904_() {
+        return sound.m_11660_();
     }
 }

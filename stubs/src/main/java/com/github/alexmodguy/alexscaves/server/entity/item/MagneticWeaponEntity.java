@@ -8,6 +8,9 @@ import javax.annotation.Nullable;
 import com.github.alexmodguy.alexscaves.server.entity.util.FlightHelper;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MoverType;
@@ -19,7 +22,8 @@ import net.minecraft.world.level.Level;
  * its controller gives it (toward the controller's chosen target); it is gone once its controller is.
  */
 public class MagneticWeaponEntity extends Entity {
-    private ItemStack itemStack = ItemStack.f_41583_;
+    /** The item carried, synched so that clients draw it. */
+    private static final EntityDataAccessor<ItemStack> ITEM = SynchedEntityData.m_135353_(MagneticWeaponEntity.class, EntityDataSerializers.f_135033_);
     @Nullable
     private UUID controllerUUID;
 
@@ -29,14 +33,15 @@ public class MagneticWeaponEntity extends Entity {
 
     @Override
     protected void m_8097_() {
+        f_19804_.m_135372_(ITEM, ItemStack.f_41583_);
     }
 
     public ItemStack getItemStack() {
-        return itemStack;
+        return f_19804_.m_135370_(ITEM);
     }
 
     public void setItemStack(ItemStack itemStack) {
-        this.itemStack = itemStack;
+        f_19804_.m_135381_(ITEM, itemStack);
     }
 
     @Nullable

@@ -1,0 +1,75 @@
+// Stand-in for com.mojang.blaze3d.vertex.PoseStack (Minecraft): not the real code.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+/** A stack of poses: the position matrix and the normal matrix. */
+public class PoseStack {
+    private final Deque<Pose> poses = new ArrayDeque<>();
+
+    public PoseStack() {
+        poses.push(new Pose(new Matrix4f(), new Matrix3f()));
+    }
+
+    /** translate */
+    public void m_85837_(double x, double y, double z) {
+        m_252880_((float) x, (float) y, (float) z);
+    }
+
+    /** translate */
+    public void m_252880_(float x, float y, float z) {
+        poses.peek().pose.translate(x, y, z);
+    }
+
+    /** scale */
+    public void m_85841_(float x, float y, float z) {
+        poses.peek().pose.scale(x, y, z);
+        poses.peek().normal.scale(1.0F / x, 1.0F / y, 1.0F / z);
+    }
+
+    /** mulPose */
+    public void m_252781_(Quaternionf rotation) {
+        poses.peek().pose.rotate(rotation);
+        poses.peek().normal.rotate(rotation);
+    }
+
+    /** pushPose */
+    public void m_85836_() {
+        poses.push(new Pose(new Matrix4f(poses.peek().pose), new Matrix3f(poses.peek().normal)));
+    }
+
+    /** popPose */
+    public void m_85849_() {
+        poses.pop();
+    }
+
+    /** last */
+    public Pose m_85850_() {
+        return poses.peek();
+    }
+
+    public static final class Pose {
+        private final Matrix4f pose;
+        private final Matrix3f normal;
+
+        Pose(Matrix4f pose, Matrix3f normal) {
+            this.pose = pose;
+            this.normal = normal;
+        }
+
+        /** pose */
+        public Matrix4f m_252922_() {
+            return pose;
+        }
+
+        /** normal */
+        public Matrix3f m_252943_() {
+            return normal;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+// Stand-in for net.minecraft.client.model.HumanoidModel (Minecraft): not the real code.
+package net.minecraft.client.model;
+
+import java.util.List;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.PartPose;
+import net.minecraft.client.model.geom.builders.CubeDeformation;
+import net.minecraft.client.model.geom.builders.CubeListBuilder;
+import net.minecraft.client.model.geom.builders.MeshDefinition;
+import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.entity.LivingEntity;
+
+/** The humanoid body: head with hat, body, two arms and two legs; the head follows the look. */
+public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> implements ArmedModel {
+    /** head */
+    public final ModelPart f_102808_;
+    /** hat */
+    public final ModelPart f_102809_;
+    /** body */
+    public final ModelPart f_102810_;
+    /** rightArm */
+    public final ModelPart f_102811_;
+    /** leftArm */
+    public final ModelPart f_102812_;
+    /** rightLeg */
+    public final ModelPart f_102813_;
+    /** leftLeg */
+    public final ModelPart f_102814_;
+
+    public HumanoidModel(ModelPart root) {
+        f_102808_ = root.m_171324_("head");
+        f_102809_ = root.m_171324_("hat");
+        f_102810_ = root.m_171324_("body");
+        f_102811_ = root.m_171324_("right_arm");
+        f_102812_ = root.m_171324_("left_arm");
+        f_102813_ = root.m_171324_("right_leg");
+        f_102814_ = root.m_171324_("left_leg");
+    }
+
+    /** createMesh */
+    public static MeshDefinition m_170681_(CubeDeformation deformation, float yOffset) {
+        MeshDefinition mesh = new MeshDefinition();
+        PartDefinition root = mesh.m_171576_();
+        root.m_171599_("head", CubeListBuilder.m_171558_().m_171514_(0, 0).m_171488_(-4, -8, -4, 8, 8, 8, deformation), PartPose.m_171419_(0, yOffset, 0));
+        root.m_171599_("hat", CubeListBuilder.m_171558_().m_171514_(32, 0).m_171488_(-4, -8, -4, 8, 8, 8, deformation.m_171469_(0.5F)), PartPose.m_171419_(0, yOffset, 0));
+        root.m_171599_("body", CubeListBuilder.m_171558_().m_171514_(16, 16).m_171488_(-4, 0, -2, 8, 12, 4, deformation), PartPose.m_171419_(0, yOffset, 0));
+        root.m_171599_("right_arm", CubeListBuilder.m_171558_().m_171514_(40, 16).m_171488_(-3, -2, -2, 4, 12, 4, deformation), PartPose.m_171419_(-5, 2 + yOffset, 0));
+        root.m_171599_("left_arm", CubeListBuilder.m_171558_().m_171514_(40, 16).m_171488_(-1, -2, -2, 4, 12, 4, deformation), PartPose.m_171419_(5, 2 + yOffset, 0));
+        root.m_171599_("right_leg", CubeListBuilder.m_171558_().m_171514_(0, 16).m_171488_(-2, 0, -2, 4, 12, 4, deformation), PartPose.m_171419_(-1.9F, 12 + yOffset, 0));
+        root.m_171599_("left_leg", CubeListBuilder.m_171558_().m_171514_(0, 16).m_171488_(-2, 0, -2, 4, 12, 4, deformation), PartPose.m_171419_(1.9F, 12 + yOffset, 0));
+        return mesh;
+    }
+
+    @Override
+    public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        f_102808_.f_104204_ = f_102809_.f_104204_ = netHeadYaw * ((float) Math.PI / 180.0F);
+        f_102808_.f_104203_ = f_102809_.f_104203_ = headPitch * ((float) Math.PI / 180.0F);
+    }
+
+    @Override
+    public void m_7695_(PoseStack poseStack, VertexConsumer consumer, int light, int overlay, float r, float g, float b, float a) {
+        for (ModelPart part : List.of(f_102808_, f_102810_, f_102811_, f_102812_, f_102813_, f_102814_, f_102809_)) {
+            part.m_104306_(poseStack, consumer, light, overlay, r, g, b, a);
+        }
+    }
+
+    @Override
+    public void m_6002_(HumanoidArm arm, PoseStack poseStack) {
+        (arm == HumanoidArm.RIGHT ? f_102811_ : f_102812_).m_104299_(poseStack);
+    }
+}
