@@ -128,7 +128,7 @@ public class Main {
                 case "summon" -> summon(words);
                 case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
                 case "damage" -> damage(words);
-                case "list" -> level.entities().forEach(entity -> System.out.println(describe(entity)));
+                case "list" -> level.entities().stream().filter(entity -> !entity.m_213877_()).forEach(entity -> System.out.println(describe(entity)));
                 case "keys" -> Minecraft.m_91087_().holdKeys(line.substring(4));
                 case "client" -> System.out.print(Minecraft.m_91087_().report());
                 default -> commands.performPrefixedCommand(console, line);
