@@ -35,19 +35,29 @@ public class ForgeConfigSpec {
         return specs.entrySet().stream().allMatch(entry -> entry.getValue().validator().test(data.get(entry.getKey())));
     }
 
-    /** Puts each missing or invalid value back to its default and writes the comments; returns how many were put back. */
+    /**
+     * Puts each missing or invalid value back to its default and writes the comments; the file is
+     * rebuilt in the spec's order, without entries the spec does not know. Returns how many values
+     * were put back.
+     */
     public int correct(CommentedConfig data) {
         int count = 0;
+        Map<List<String>, Object> values = new LinkedHashMap<>();
         for (Map.Entry<List<String>, ValueSpec> entry : specs.entrySet()) {
-            ValueSpec spec = entry.getValue();
-            if (!spec.validator().test(data.get(entry.getKey()))) {
-                data.set(entry.getKey(), spec.defaultValue());
+            Object value = data.get(entry.getKey());
+            if (!entry.getValue().validator().test(value)) {
+                value = entry.getValue().defaultValue();
                 count++;
             }
-            if (spec.comment() != null) {
-                data.setComment(entry.getKey(), spec.comment());
-            }
+            values.put(entry.getKey(), value);
         }
+        data.clear();
+        values.forEach((path, value) -> {
+            data.set(path, value);
+            if (specs.get(path).comment() != null) {
+                data.setComment(path, specs.get(path).comment());
+            }
+        });
         return count;
     }
 
