@@ -110,7 +110,8 @@ class AbominationFightTest {
     void bombCircleCancelsExplosionDamageInsideIt() {
         nextAttack(AbominationEntity.ATK_BOMB);
         CompoundTag saved = new CompoundTag();
-        for (int i = 0; i < 40 && saved.m_128451_("BombSafetyTicks") <= 0; i++) {
+        // The attack waits for the boss's target, which it takes after a random delay.
+        for (int i = 0; i < 400 && saved.m_128451_("BombSafetyTicks") <= 0; i++) {
             host.tick(1);
             saved = boss.saveWithoutId(new CompoundTag());
         }
@@ -130,7 +131,8 @@ class AbominationFightTest {
     @Test
     void roseSpiritCannotHurtItsOwner() {
         nextAttack(AbominationEntity.ATK_SUMMON);
-        for (int i = 0; i < 40 && all(RoseSpiritEntity.class).isEmpty(); i++) {
+        // The attack waits for the boss's target, which it takes after a random delay.
+        for (int i = 0; i < 400 && all(RoseSpiritEntity.class).isEmpty(); i++) {
             host.tick(1);
         }
         RoseSpiritEntity spirit = all(RoseSpiritEntity.class).get(0);
