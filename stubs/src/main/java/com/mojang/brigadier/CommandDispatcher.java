@@ -6,15 +6,11 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
-import com.mojang.brigadier.context.ParsedCommandNode;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
@@ -99,36 +95,5 @@ public class CommandDispatcher<S> {
             return potentials.get(0);
         }
         return new ParseResults<>(contextSoFar, originalReader, errors);
-    }
-
-    /** Suggestions for the end of the parsed line, from the children of the last node completed before it. */
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-        CommandContextBuilder<S> context = parse.getContext();
-        String input = parse.getReader().getString();
-        int cursor = input.length();
-        CommandNode<S> parent = root;
-        int start = context.getRange().getStart();
-        for (ParsedCommandNode<S> parsed : context.getNodes()) {
-            if (parsed.getRange().getEnd() < cursor) {
-                parent = parsed.getNode();
-                start = parsed.getRange().getEnd() + 1;
-            } else {
-                start = parsed.getRange().getStart();
-                break;
-            }
-        }
-        CommandContext<S> built = context.build(input);
-        List<CompletableFuture<Suggestions>> futures = new ArrayList<>();
-        for (CommandNode<S> child : parent.getChildren()) {
-            if (!child.canUse(context.getSource())) {
-                continue;
-            }
-            try {
-                futures.add(child.listSuggestions(built, new SuggestionsBuilder(input, Math.min(start, cursor))));
-            } catch (CommandSyntaxException e) {
-                futures.add(Suggestions.empty());
-            }
-        }
-        return CompletableFuture.completedFuture(Suggestions.merge(input, futures.stream().map(CompletableFuture::join).toList()));
     }
 }

@@ -33,10 +33,6 @@ public class StringReader {
         return string.length();
     }
 
-    public String getRead() {
-        return string.substring(0, cursor);
-    }
-
     public String getRemaining() {
         return string.substring(cursor);
     }

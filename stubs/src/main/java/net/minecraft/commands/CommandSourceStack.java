@@ -32,11 +32,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         return server;
     }
 
-    /** getLevel */
-    public ServerLevel m_81372_() {
-        return level;
-    }
-
     /** sendSuccess */
     public void m_288197_(Supplier<Component> message, boolean broadcastToOps) {
         output.accept(message.get());

@@ -81,8 +81,4 @@ public class FriendlyByteBuf {
         } while ((b & 128) == 128);
         return value;
     }
-
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
 }

@@ -126,10 +126,6 @@ public class ForgeConfigSpec {
             this.defaultValue = defaultValue;
         }
 
-        public List<String> getPath() {
-            return path;
-        }
-
         /** The value in the loaded file; throws before the config is loaded. */
         @Override
         @SuppressWarnings("unchecked")

@@ -168,10 +168,6 @@ public class ModLoader {
         return modBuses.get(modId);
     }
 
-    public Object getModInstance(String modId) {
-        return mods.get(modId);
-    }
-
     /** The subscriber's modid, or without one the mod whose class's package holds it most closely. */
     private String ownerOf(Subscriber subscriber) {
         if (!subscriber.modId().isEmpty()) {

@@ -48,10 +48,6 @@ public class CommandContext<S> {
         return rootNode;
     }
 
-    public List<ParsedCommandNode<S>> getNodes() {
-        return nodes;
-    }
-
     public StringRange getRange() {
         return range;
     }

@@ -44,10 +44,6 @@ public class CommandContextBuilder<S> {
         return this;
     }
 
-    public Map<String, ParsedArgument<S, ?>> getArguments() {
-        return arguments;
-    }
-
     public CommandContextBuilder<S> withCommand(Command<S> command) {
         this.command = command;
         return this;
@@ -66,10 +62,6 @@ public class CommandContextBuilder<S> {
         copy.nodes.addAll(nodes);
         copy.range = range;
         return copy;
-    }
-
-    public List<ParsedCommandNode<S>> getNodes() {
-        return nodes;
     }
 
     public Command<S> getCommand() {

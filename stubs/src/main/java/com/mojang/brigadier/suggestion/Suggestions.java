@@ -37,13 +37,6 @@ public class Suggestions {
         return CompletableFuture.completedFuture(EMPTY);
     }
 
-    /** All suggestions, widened to one common range, without repeats, sorted by text. */
-    public static Suggestions merge(String command, Collection<Suggestions> input) {
-        LinkedHashSet<Suggestion> all = new LinkedHashSet<>();
-        input.forEach(suggestions -> all.addAll(suggestions.getList()));
-        return create(command, all);
-    }
-
     public static Suggestions create(String command, Collection<Suggestion> suggestions) {
         if (suggestions.isEmpty()) {
             return EMPTY;

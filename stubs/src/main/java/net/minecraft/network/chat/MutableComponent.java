@@ -45,10 +45,6 @@ public class MutableComponent implements Component {
         return key;
     }
 
-    public Object[] getArgs() {
-        return args;
-    }
-
     /** The text; a translation fills %s and %n$s with the arguments (components as their text), %% is %; an unknown key shows itself. */
     @Override
     public String getString() {

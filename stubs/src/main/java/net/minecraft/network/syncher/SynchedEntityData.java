@@ -13,7 +13,6 @@ public class SynchedEntityData {
 
     private final Entity entity;
     private final Map<Integer, Object> values = new TreeMap<>();
-    private boolean dirty;
 
     public SynchedEntityData(Entity entity) {
         this.entity = entity;
@@ -65,13 +64,7 @@ public class SynchedEntityData {
         T old = m_135370_(accessor);
         if (!java.util.Objects.equals(old, value)) {
             values.put(accessor.m_135015_(), accessor.m_135016_().m_7020_(value));
-            dirty = true;
         }
-    }
-
-    /** isDirty */
-    public boolean m_135352_() {
-        return dirty;
     }
 
     /** The values by id (a copy), for mirroring an entity on a client. */

@@ -10,10 +10,9 @@ import java.util.Set;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.BossEvent;
 
-/** A boss bar on the server: the players who see it (while it is visible). */
+/** A boss bar on the server: the players who see it. */
 public class ServerBossEvent extends BossEvent {
     private final Set<ServerPlayer> players = new LinkedHashSet<>();
-    private boolean visible = true;
 
     public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
         super(name, color, overlay);
@@ -32,16 +31,6 @@ public class ServerBossEvent extends BossEvent {
     /** removeAllPlayers */
     public void m_7706_() {
         players.clear();
-    }
-
-    /** isVisible */
-    public boolean m_8323_() {
-        return visible;
-    }
-
-    /** setVisible */
-    public void m_8321_(boolean visible) {
-        this.visible = visible;
     }
 
     /** getPlayers */

@@ -13,11 +13,6 @@ public class ServerPlayer extends Player {
         this.server = server;
     }
 
-    /** getServer */
-    public MinecraftServer m_20194_() {
-        return server;
-    }
-
     @Override
     public boolean m_7500_() {
         return false;

@@ -15,15 +15,12 @@ public class DamageSource {
     private final Entity causingEntity;
     @Nullable
     private final Entity directEntity;
-    @Nullable
-    private final Vec3 damageSourcePosition;
 
     /** The stand-in's own constructor (contract order): type key, causing entity, direct entity, position. */
     public DamageSource(ResourceKey<DamageType> type, @Nullable Entity causingEntity, @Nullable Entity directEntity, @Nullable Vec3 position) {
         this.type = type;
         this.causingEntity = causingEntity;
         this.directEntity = directEntity;
-        this.damageSourcePosition = position;
     }
 
     public DamageSource(Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity, @Nullable Vec3 position) {
@@ -56,22 +53,6 @@ public class DamageSource {
     @Nullable
     public Entity m_7640_() {
         return directEntity;
-    }
-
-    /** getSourcePosition */
-    @Nullable
-    public Vec3 m_7270_() {
-        return damageSourcePosition != null ? damageSourcePosition : directEntity != null ? directEntity.m_20182_() : null;
-    }
-
-    /** The type's key. */
-    public ResourceKey<DamageType> typeKey() {
-        return type;
-    }
-
-    /** getMsgId */
-    public String m_19385_() {
-        return type.location().m_135815_();
     }
 
     /** is(tag): the tag holds this type's key */

@@ -18,16 +18,6 @@ public class DamageSources {
         return new DamageSource(type, causing, direct, null);
     }
 
-    /** generic */
-    public DamageSource m_269264_() {
-        return source(DamageTypes.GENERIC, null, null);
-    }
-
-    /** genericKill */
-    public DamageSource m_287172_() {
-        return source(DamageTypes.f_286979_, null, null);
-    }
-
     /** mobAttack */
     public DamageSource m_269333_(LivingEntity attacker) {
         return source(DamageTypes.MOB_ATTACK, attacker, attacker);
@@ -46,11 +36,6 @@ public class DamageSources {
     /** arrow */
     public DamageSource m_269418_(Entity arrow, @Nullable Entity owner) {
         return source(DamageTypes.ARROW, arrow, owner);
-    }
-
-    /** indirectMagic */
-    public DamageSource m_269104_(Entity direct, @Nullable Entity causing) {
-        return source(DamageTypes.f_268530_, direct, causing);
     }
 
     /** explosion(direct, causing): a player's explosion when a player caused it */

@@ -39,9 +39,7 @@ public abstract class Entity {
     private boolean noGravity;
     private boolean invulnerable;
     private boolean glowing;
-    private boolean addedToWorld;
     private int remainingFireTicks;
-    private float maxUpStep;
     @Nullable
     private RemovalReason removalReason;
     @Nullable
@@ -157,16 +155,6 @@ public abstract class Entity {
 
     /** Forge: called by the level when it adds the entity. */
     public void onAddedToWorld() {
-        addedToWorld = true;
-    }
-
-    /** Forge: called by the level when it drops the entity. */
-    public void onRemovedFromWorld() {
-        addedToWorld = false;
-    }
-
-    public boolean isAddedToWorld() {
-        return addedToWorld;
     }
 
     // ---- position, box, motion, rotation ----
@@ -271,11 +259,6 @@ public abstract class Entity {
     /** getBoundingBox */
     public AABB m_20191_() {
         return bb;
-    }
-
-    /** setBoundingBox */
-    public void m_20011_(AABB box) {
-        bb = box;
     }
 
     /** getBbWidth */
@@ -393,21 +376,11 @@ public abstract class Entity {
         return m_20275_(other.m_20185_(), other.m_20186_(), other.m_20189_());
     }
 
-    /** distanceTo */
-    public float m_20270_(Entity other) {
-        return (float) Math.sqrt(m_20280_(other));
-    }
-
     // ---- flags ----
 
     /** onGround */
     public boolean m_20096_() {
         return onGround;
-    }
-
-    /** setOnGround */
-    public void m_6853_(boolean onGround) {
-        this.onGround = onGround;
     }
 
     /** isNoGravity */
@@ -440,22 +413,12 @@ public abstract class Entity {
         this.glowing = glowing;
     }
 
-    /** hasGlowingTag */
-    public boolean m_146886_() {
-        return glowing;
-    }
-
     /** setSecondsOnFire */
     public void m_20254_(int seconds) {
         int ticks = seconds * 20;
         if (!type.m_20672_() && remainingFireTicks < ticks) {
             remainingFireTicks = ticks;
         }
-    }
-
-    /** getRemainingFireTicks */
-    public int m_20094_() {
-        return remainingFireTicks;
     }
 
     /** isOnFire */
@@ -465,12 +428,6 @@ public abstract class Entity {
 
     /** setMaxUpStep */
     public void m_274367_(float maxUpStep) {
-        this.maxUpStep = maxUpStep;
-    }
-
-    /** maxUpStep */
-    public float m_274421_() {
-        return maxUpStep;
     }
 
     /** isSpectator */
@@ -531,11 +488,6 @@ public abstract class Entity {
     /** isRemoved */
     public boolean m_213877_() {
         return removalReason != null;
-    }
-
-    @Nullable
-    public RemovalReason m_146911_() {
-        return removalReason;
     }
 
     /** remove */
@@ -692,28 +644,10 @@ public abstract class Entity {
     }
 
     public enum RemovalReason {
-        KILLED(true, false),
-        DISCARDED(true, false),
-        UNLOADED_TO_CHUNK(false, true),
-        UNLOADED_WITH_PLAYER(false, false),
-        CHANGED_DIMENSION(false, false);
-
-        private final boolean destroy;
-        private final boolean save;
-
-        RemovalReason(boolean destroy, boolean save) {
-            this.destroy = destroy;
-            this.save = save;
-        }
-
-        /** shouldDestroy */
-        public boolean m_146965_() {
-            return destroy;
-        }
-
-        /** shouldSave */
-        public boolean m_146966_() {
-            return save;
-        }
+        KILLED,
+        DISCARDED,
+        UNLOADED_TO_CHUNK,
+        UNLOADED_WITH_PLAYER,
+        CHANGED_DIMENSION
     }
 }

@@ -63,11 +63,6 @@ public class EntityType<T extends Entity> {
         return Component.m_237115_(m_20675_());
     }
 
-    /** getCategory */
-    public MobCategory m_20674_() {
-        return category;
-    }
-
     /** fireImmune */
     public boolean m_20672_() {
         return fireImmune;

@@ -44,8 +44,6 @@ public abstract class LivingEntity extends Entity {
     private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
     @Nullable
-    private LivingEntity lastHurtMob;
-    @Nullable
     protected Player lastHurtByPlayer;
     /** dead */
     protected boolean f_20890_;
@@ -94,11 +92,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     // ---- attributes and health ----
-
-    /** getAttributes */
-    public AttributeMap m_21204_() {
-        return attributes;
-    }
 
     /** getAttribute */
     @Nullable
@@ -235,17 +228,6 @@ public abstract class LivingEntity extends Entity {
         return lastHurtByMobTimestamp;
     }
 
-    /** getLastHurtMob */
-    @Nullable
-    public LivingEntity m_21214_() {
-        return lastHurtMob;
-    }
-
-    /** setLastHurtMob */
-    public void m_21335_(Entity target) {
-        lastHurtMob = target instanceof LivingEntity living ? living : null;
-    }
-
     /** canAttack */
     public boolean m_6779_(LivingEntity target) {
         return target.m_142066_();
@@ -258,7 +240,6 @@ public abstract class LivingEntity extends Entity {
 
     /** doHurtTarget: a plain living entity does no harm (Mob overrides) */
     public boolean m_7327_(Entity target) {
-        m_21335_(target);
         return false;
     }
 
@@ -352,10 +333,6 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         f_20890_ = true;
-        Entity killer = source.m_7639_();
-        if (killer instanceof LivingEntity living) {
-            living.m_21335_(this);
-        }
     }
 
     /** tickDeath: removed 20 ticks after dying */

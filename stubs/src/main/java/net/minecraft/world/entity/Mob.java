@@ -91,16 +91,6 @@ public abstract class Mob extends LivingEntity {
         return 40;
     }
 
-    /** getMaxHeadYRot */
-    public int m_8085_() {
-        return 75;
-    }
-
-    /** setPersistenceRequired */
-    public void m_21530_() {
-        persistenceRequired = true;
-    }
-
     /** setZza */
     public void m_21564_(float zza) {
         f_20902_ = zza;
@@ -109,11 +99,6 @@ public abstract class Mob extends LivingEntity {
     /** setYya */
     public void m_21567_(float yya) {
         f_20901_ = yya;
-    }
-
-    /** setXxa */
-    public void m_21570_(float xxa) {
-        f_20900_ = xxa;
     }
 
     @Override
@@ -141,7 +126,6 @@ public abstract class Mob extends LivingEntity {
                 living.m_147240_(knockback * 0.5F, Mth.m_14031_(yaw), -Mth.m_14089_(yaw));
                 m_20256_(m_20184_().m_82542_(0.6D, 1.0D, 0.6D));
             }
-            m_21335_(target);
         }
         return hurt;
     }

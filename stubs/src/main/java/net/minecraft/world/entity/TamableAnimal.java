@@ -22,16 +22,6 @@ public abstract class TamableAnimal extends PathfinderMob implements OwnableEnti
         return ownerUUID;
     }
 
-    /** setOwnerUUID */
-    public void m_21816_(@Nullable UUID uuid) {
-        ownerUUID = uuid;
-    }
-
-    /** isTame */
-    public boolean m_21824_() {
-        return ownerUUID != null;
-    }
-
     /** getOwner: the living entity in the level with the owner's UUID */
     @Override
     @Nullable

@@ -51,8 +51,7 @@ public abstract class Level implements LevelAccessor {
         this.f_46443_ = clientSide;
     }
 
-    /** Advances the game time and ticks every entity that is not removed; removed entities then leave the level
-     * (onRemovedFromWorld). */
+    /** Advances the game time and ticks every entity that is not removed; removed entities then leave the level. */
     public void tick() {
         gameTime++;
         for (Entity entity : List.copyOf(entities)) {
@@ -60,13 +59,7 @@ public abstract class Level implements LevelAccessor {
                 entity.tickInLevel();
             }
         }
-        entities.removeIf(entity -> {
-            if (entity.m_213877_()) {
-                entity.onRemovedFromWorld();
-                return true;
-            }
-            return false;
-        });
+        entities.removeIf(Entity::m_213877_);
     }
 
     /** The entities of the level (a snapshot, removed ones included until the next tick drops them). */

@@ -9,7 +9,6 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -30,11 +29,6 @@ public abstract class AbstractArrow extends Projectile {
         super(type, level);
     }
 
-    /** getPickupItem (abstract in MC; nothing picks arrows up here) */
-    protected ItemStack m_7941_() {
-        return ItemStack.f_41583_;
-    }
-
     @Override
     protected void m_8097_() {
     }
@@ -42,11 +36,6 @@ public abstract class AbstractArrow extends Projectile {
     /** setBaseDamage */
     public void m_36781_(double damage) {
         baseDamage = damage;
-    }
-
-    /** getBaseDamage */
-    public double m_36789_() {
-        return baseDamage;
     }
 
     @Override
@@ -101,9 +90,6 @@ public abstract class AbstractArrow extends Projectile {
         int damage = Mth.m_14165_(Math.max(0.0D, Math.min(speed * baseDamage, Integer.MAX_VALUE)));
         Entity owner = m_19749_();
         DamageSource source = m_269291_().m_269418_(this, owner == null ? this : owner);
-        if (owner instanceof LivingEntity livingOwner) {
-            livingOwner.m_21335_(target);
-        }
         if (target.m_6469_(source, damage)) {
             if (target instanceof LivingEntity living) {
                 m_7761_(living);

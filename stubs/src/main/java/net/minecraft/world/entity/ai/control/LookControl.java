@@ -5,7 +5,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.phys.Vec3;
 
 /** Turns the mob's head (yHeadRot) and xRot toward the wanted point, at most yMaxRotSpeed / xMaxRotAngle a tick. */
 public class LookControl {
@@ -28,20 +27,10 @@ public class LookControl {
         this.f_24937_ = mob;
     }
 
-    /** setLookAt */
-    public void m_24964_(Vec3 pos) {
-        m_24946_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
-    }
-
     /** setLookAt (entity, at its eyes) */
     public void m_24960_(Entity entity, float yMax, float xMax) {
         double y = entity instanceof LivingEntity ? entity.m_20188_() : (entity.m_20191_().f_82289_ + entity.m_20191_().f_82292_) / 2.0D;
         m_24950_(entity.m_20185_(), y, entity.m_20189_(), yMax, xMax);
-    }
-
-    /** setLookAt with the mob's default speeds */
-    public void m_24946_(double x, double y, double z) {
-        m_24950_(x, y, z, 10.0F, (float) f_24937_.m_8132_());
     }
 
     /** setLookAt */
@@ -73,26 +62,6 @@ public class LookControl {
         } else {
             f_24937_.f_20885_ = m_24956_(f_24937_.f_20885_, f_24937_.f_20883_, 10.0F);
         }
-    }
-
-    /** isLookingAtTarget */
-    public boolean m_186069_() {
-        return f_186068_ > 0;
-    }
-
-    /** getWantedX */
-    public double m_24969_() {
-        return f_24941_;
-    }
-
-    /** getWantedY */
-    public double m_24970_() {
-        return f_24942_;
-    }
-
-    /** getWantedZ */
-    public double m_24971_() {
-        return f_24943_;
     }
 
     /** rotateTowards */

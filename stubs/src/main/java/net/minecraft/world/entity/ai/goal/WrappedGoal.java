@@ -67,14 +67,4 @@ public class WrappedGoal extends Goal {
     public boolean m_7620_() {
         return isRunning;
     }
-
-    /** getPriority */
-    public int m_26012_() {
-        return priority;
-    }
-
-    /** getGoal */
-    public Goal m_26015_() {
-        return goal;
-    }
 }

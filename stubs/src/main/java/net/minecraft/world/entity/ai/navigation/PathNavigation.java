@@ -3,7 +3,6 @@ package net.minecraft.world.entity.ai.navigation;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -20,33 +19,6 @@ public class PathNavigation {
     public PathNavigation(Mob mob, Level level) {
         this.f_26494_ = mob;
         this.f_26495_ = level;
-    }
-
-    /** moveTo */
-    public boolean m_26519_(double x, double y, double z, double speed) {
-        destination = new Vec3(x, y, z);
-        speedModifier = speed;
-        return true;
-    }
-
-    /** moveTo (entity) */
-    public boolean m_5624_(Entity entity, double speed) {
-        return m_26519_(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), speed);
-    }
-
-    /** setSpeedModifier */
-    public void m_26517_(double speed) {
-        speedModifier = speed;
-    }
-
-    /** isDone */
-    public boolean m_26571_() {
-        return destination == null;
-    }
-
-    /** isInProgress */
-    public boolean m_26572_() {
-        return destination != null;
     }
 
     /** stop */

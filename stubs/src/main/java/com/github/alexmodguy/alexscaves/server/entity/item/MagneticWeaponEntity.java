@@ -44,11 +44,6 @@ public class MagneticWeaponEntity extends Entity {
         f_19804_.m_135381_(ITEM, itemStack);
     }
 
-    @Nullable
-    public UUID getControllerUUID() {
-        return controllerUUID;
-    }
-
     public void setControllerUUID(@Nullable UUID controllerUUID) {
         this.controllerUUID = controllerUUID;
     }

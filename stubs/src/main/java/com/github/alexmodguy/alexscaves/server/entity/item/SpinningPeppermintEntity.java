@@ -96,11 +96,6 @@ public class SpinningPeppermintEntity extends Entity {
         f_19804_.m_135381_(STRAIGHT, straight);
     }
 
-    @Nullable
-    public Vec3 getSpinAroundPosition() {
-        return spinAroundPosition;
-    }
-
     public void setSpinAroundPosition(@Nullable Vec3 position) {
         this.spinAroundPosition = position;
     }
