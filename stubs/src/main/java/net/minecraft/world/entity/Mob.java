@@ -169,7 +169,6 @@ public abstract class Mob extends LivingEntity {
             f_21346_.m_25373_();
             f_21345_.m_25373_();
         }
-        f_21344_.m_7638_();
         m_8024_();
         f_21342_.m_8126_();
         f_21365_.m_8128_();
