@@ -4,6 +4,7 @@ package net.minecraft.client.sounds;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.client.resources.sounds.TickableSoundInstance;
 
 /** Plays the sounds queued (none is heard): each client tick ticks the playing ones and drops those that stopped. */
@@ -13,6 +14,11 @@ public class SoundManager {
     /** queueTickingSound: starts playing it */
     public void m_120372_(TickableSoundInstance sound) {
         playing.add(sound);
+    }
+
+    /** isActive: whether it still plays */
+    public boolean m_120403_(SoundInstance sound) {
+        return playing.contains(sound);
     }
 
     public void tick() {

@@ -36,13 +36,13 @@ public class AbominationMusic extends AbstractTickableSoundInstance {
     }
 
     /**
-     * This does nothing when the boss already has an instance for its current flag. Otherwise it
-     * stops the old instance before registering and queueing a new one.
+     * This does nothing when the boss already has a playing instance for its current flag. Otherwise
+     * it stops the old instance before registering and queueing a new one.
      */
     public static void start(AbominationEntity boss) {
         boolean phaseTwoTrack = boss.isUsingPhaseTwoMusic();
         AbominationMusic current = ACTIVE_MUSIC.get(boss.m_19879_());
-        if (current != null && current.phaseTwoTrack == phaseTwoTrack) {
+        if (current != null && current.phaseTwoTrack == phaseTwoTrack && Minecraft.m_91087_().m_91106_().m_120403_(current)) {
             return;
         }
 

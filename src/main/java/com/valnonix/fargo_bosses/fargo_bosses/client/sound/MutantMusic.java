@@ -37,10 +37,10 @@ public class MutantMusic extends AbstractTickableSoundInstance {
 
     public static void start(MutantEntity boss) {
         // Only the phase number is compared, so repeated calls during the same phase never restart
-        // the track.
+        // a track that still plays.
         int musicPhase = boss.getMusicPhase();
         MutantMusic current = ACTIVE_MUSIC.get(boss.m_19879_());
-        if (current != null && current.musicPhase == musicPhase) {
+        if (current != null && current.musicPhase == musicPhase && Minecraft.m_91087_().m_91106_().m_120403_(current)) {
             return;
         }
 
