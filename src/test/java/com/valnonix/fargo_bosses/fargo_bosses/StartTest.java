@@ -57,7 +57,7 @@ class StartTest {
     @Test
     void loadingRegistersTheEntriesAndWritesTheConfigWhoseEditsAreUsed() throws Exception {
         Main.loadMods(Dist.DEDICATED_SERVER, dir.resolve("config"));
-        assertEquals(11, ours(ForgeRegistries.ENTITY_TYPES));
+        assertEquals(13, ours(ForgeRegistries.ENTITY_TYPES));
         assertEquals(2, ours(ForgeRegistries.ITEMS));
         assertEquals(1, ours(ForgeRegistries.MOB_EFFECTS));
         assertEquals(6, ours(ForgeRegistries.SOUND_EVENTS));

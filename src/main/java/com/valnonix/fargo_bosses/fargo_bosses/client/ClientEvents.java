@@ -10,7 +10,9 @@ import com.valnonix.fargo_bosses.fargo_bosses.client.renderer.MutantMagneticWeap
 import com.valnonix.fargo_bosses.fargo_bosses.client.renderer.MutantModel;
 import com.valnonix.fargo_bosses.fargo_bosses.client.renderer.MutantRenderer;
 import com.valnonix.fargo_bosses.fargo_bosses.registry.ModEntities;
+import com.github.L_Ender.cataclysm.client.render.entity.Flare_Bomb_Renderer;
 import com.github.L_Ender.cataclysm.client.render.entity.Laser_Beam_Renderer;
+import com.github.L_Ender.cataclysm.client.render.entity.Portal_Abyss_Blast_Renderer;
 import com.github.alexmodguy.alexscaves.client.render.entity.ExtinctionSpearRenderer;
 import com.github.alexmodguy.alexscaves.client.render.entity.SpinningPeppermintRenderer;
 
@@ -45,6 +47,8 @@ public class ClientEvents {
 		event.registerEntityRenderer((EntityType) ModEntities.MUTANT_SPINNING_PEPPERMINT.get(), spinningPeppermintRendererProvider());
 		event.registerEntityRenderer((EntityType) ModEntities.MUTANT_EXTINCTION_SPEAR.get(), extinctionSpearRendererProvider());
 		event.registerEntityRenderer((EntityType) ModEntities.FROST_SPIRIT.get(), FrostSpiritRenderer::new);
+		event.registerEntityRenderer((EntityType) ModEntities.MUTANT_PORTAL_ABYSS_BLAST.get(), portalAbyssBlastRendererProvider());
+		event.registerEntityRenderer((EntityType) ModEntities.MUTANT_FLARE_BOMB.get(), flareBombRendererProvider());
 	}
 
 	/**
@@ -74,6 +78,14 @@ public class ClientEvents {
 
 	private static EntityRendererProvider extinctionSpearRendererProvider() {
 		return context -> (EntityRenderer) new ExtinctionSpearRenderer(context);
+	}
+
+	private static EntityRendererProvider portalAbyssBlastRendererProvider() {
+		return context -> (EntityRenderer) new Portal_Abyss_Blast_Renderer(context);
+	}
+
+	private static EntityRendererProvider flareBombRendererProvider() {
+		return context -> (EntityRenderer) new Flare_Bomb_Renderer(context);
 	}
 
 	/**

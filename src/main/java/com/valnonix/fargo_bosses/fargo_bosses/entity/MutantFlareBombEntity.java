@@ -2,7 +2,7 @@ package com.valnonix.fargo_bosses.fargo_bosses.entity;
 
 import com.github.L_Ender.cataclysm.entity.projectile.Flame_Jet_Entity;
 import com.github.L_Ender.cataclysm.entity.projectile.Flare_Bomb_Entity;
-import com.github.L_Ender.cataclysm.init.ModEntities;
+import com.valnonix.fargo_bosses.fargo_bosses.registry.ModEntities;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -17,8 +17,12 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class MutantFlareBombEntity extends Flare_Bomb_Entity {
+    public MutantFlareBombEntity(EntityType<? extends MutantFlareBombEntity> type, Level level) {
+        super(type, level);
+    }
+
     public MutantFlareBombEntity(Level level, LivingEntity thrower) {
-        super(ModEntities.FLARE_BOMB.get(), level, thrower);
+        super(ModEntities.MUTANT_FLARE_BOMB.get(), level, thrower);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.valnonix.fargo_bosses.fargo_bosses.entity;
 
 import com.github.L_Ender.cataclysm.entity.AnimationMonster.BossMonsters.The_Leviathan.Portal_Abyss_Blast_Entity;
-import com.github.L_Ender.cataclysm.init.ModEntities;
+import com.valnonix.fargo_bosses.fargo_bosses.registry.ModEntities;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -16,9 +16,13 @@ public class MutantPortalAbyssBlastEntity extends Portal_Abyss_Blast_Entity {
      */
     private static final int FULL_APPEAR_TIMER = 3;
 
+    public MutantPortalAbyssBlastEntity(EntityType<? extends MutantPortalAbyssBlastEntity> type, Level level) {
+        super(type, level);
+    }
+
     public MutantPortalAbyssBlastEntity(Level level, LivingEntity caster, double x, double y, double z,
             int duration, float damage, float hpDamage) {
-        super(ModEntities.PORTAL_ABYSS_BLAST.get(), level, caster, x, y, z,
+        super(ModEntities.MUTANT_PORTAL_ABYSS_BLAST.get(), level, caster, x, y, z,
                 yawRadians(caster), pitchRadians(caster), duration, 90.0F, damage, hpDamage);
     }
 

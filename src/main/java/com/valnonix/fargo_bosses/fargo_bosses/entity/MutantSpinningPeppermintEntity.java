@@ -214,14 +214,14 @@ public class MutantSpinningPeppermintEntity extends SpinningPeppermintEntity {
         Vec3 end = currentBox.m_82399_();
         DamageSource source = this.m_269291_().m_269299_(this, owner);
         List<LivingEntity> targets = this.m_9236_().m_6443_(LivingEntity.class,
-                previousBox.m_82367_(currentBox), entity -> entity.m_6084_() && !entity.m_5833_()
+                previousBox.m_82367_(currentBox).m_82400_(this.hitRange), entity -> entity.m_6084_() && !entity.m_5833_()
                         && entity != owner && !owner.m_7307_(entity));
 
         for (LivingEntity target : targets) {
-            // Grown by half the prop's size so the center-to-center segment stands in for the box
-            // sweep.
-            AABB contactBox = target.m_20191_().m_82377_(currentBox.m_82362_() * 0.5D,
-                    currentBox.m_82376_() * 0.5D, currentBox.m_82385_() * 0.5D);
+            // Grown by half the prop's size, or by the hit range where that is larger, so the
+            // center-to-center segment stands in for the box sweep.
+            AABB contactBox = target.m_20191_().m_82377_(Math.max(currentBox.m_82362_() * 0.5D, this.hitRange),
+                    Math.max(currentBox.m_82376_() * 0.5D, this.hitRange), Math.max(currentBox.m_82385_() * 0.5D, this.hitRange));
             if (!contactBox.m_82390_(start) && !contactBox.m_82390_(end) && contactBox.m_82371_(start, end).isEmpty()) {
                 continue;
             }

@@ -486,7 +486,7 @@ public class RotatingSoulShieldEntity extends SoulShieldEntity {
         if (caster != null && caster.m_6084_()) {
             this.orbitAngle += this.orbitSpeed;
             double nextX = caster.m_20185_() + Math.cos((double) this.orbitAngle) * (double) this.orbitRadius;
-            double nextY = caster.m_20186_();
+            double nextY = caster.m_20186_() + this.yOffset;
             double nextZ = caster.m_20189_() + Math.sin((double) this.orbitAngle) * (double) this.orbitRadius;
             this.setDestination(nextX, nextY, nextZ, caster.m_20185_(), nextY, caster.m_20189_());
         }

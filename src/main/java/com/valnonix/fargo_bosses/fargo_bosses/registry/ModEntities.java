@@ -6,9 +6,11 @@ import com.valnonix.fargo_bosses.fargo_bosses.entity.FreeFortunaBombEntity;
 import com.valnonix.fargo_bosses.fargo_bosses.entity.FrostSpiritEntity;
 import com.valnonix.fargo_bosses.fargo_bosses.entity.MutantEntity;
 import com.valnonix.fargo_bosses.fargo_bosses.entity.MutantExtinctionSpearEntity;
+import com.valnonix.fargo_bosses.fargo_bosses.entity.MutantFlareBombEntity;
 import com.valnonix.fargo_bosses.fargo_bosses.entity.MutantLaserBeamEntity;
 import com.valnonix.fargo_bosses.fargo_bosses.entity.MutantLeviathanLaserEntity;
 import com.valnonix.fargo_bosses.fargo_bosses.entity.MutantMagneticWeaponEntity;
+import com.valnonix.fargo_bosses.fargo_bosses.entity.MutantPortalAbyssBlastEntity;
 import com.valnonix.fargo_bosses.fargo_bosses.entity.MutantSpinningPeppermintEntity;
 import com.valnonix.fargo_bosses.fargo_bosses.entity.RotatingSoulShieldEntity;
 
@@ -125,6 +127,24 @@ public class ModEntities {
     public static final RegistryObject<EntityType<MutantExtinctionSpearEntity>> MUTANT_EXTINCTION_SPEAR = REGISTER.register("mutant_extinction_spear",
             () -> EntityType.Builder.<MutantExtinctionSpearEntity>m_20704_(MutantExtinctionSpearEntity::new, MobCategory.MISC)
                     .m_20699_(0.5f, 0.5f)
+                    .setUpdateInterval(1)
+                    .setTrackingRange(64)
+                    .setShouldReceiveVelocityUpdates(true)
+                    .m_20712_(""));
+
+    public static final RegistryObject<EntityType<MutantPortalAbyssBlastEntity>> MUTANT_PORTAL_ABYSS_BLAST = REGISTER.register("mutant_portal_abyss_blast",
+            () -> EntityType.Builder.<MutantPortalAbyssBlastEntity>m_20704_(MutantPortalAbyssBlastEntity::new, MobCategory.MISC)
+                    .m_20699_(0.1f, 0.1f)
+                    .m_20719_()
+                    .setUpdateInterval(1)
+                    .setTrackingRange(64)
+                    .setShouldReceiveVelocityUpdates(true)
+                    .m_20712_(""));
+
+    public static final RegistryObject<EntityType<MutantFlareBombEntity>> MUTANT_FLARE_BOMB = REGISTER.register("mutant_flare_bomb",
+            () -> EntityType.Builder.<MutantFlareBombEntity>m_20704_(MutantFlareBombEntity::new, MobCategory.MISC)
+                    .m_20699_(0.5f, 0.5f)
+                    .m_20719_()
                     .setUpdateInterval(1)
                     .setTrackingRange(64)
                     .setShouldReceiveVelocityUpdates(true)

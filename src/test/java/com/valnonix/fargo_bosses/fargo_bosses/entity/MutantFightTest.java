@@ -7,20 +7,25 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.function.Function;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.github.L_Ender.cataclysm.entity.AnimationMonster.BossMonsters.The_Leviathan.Portal_Abyss_Blast_Entity;
+import com.github.L_Ender.cataclysm.entity.projectile.Flame_Jet_Entity;
 import com.github.alexmodguy.alexscaves.server.entity.item.WaveEntity;
 import com.valnonix.fargo_bosses.fargo_bosses.Config;
 import com.valnonix.fargo_bosses.fargo_bosses.registry.ModEffects;
+import com.valnonix.fargo_bosses.fargo_bosses.registry.ModEntities;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.Main;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.loading.MixinLauncher;
@@ -93,6 +98,40 @@ class MutantFightTest {
         host.tick(5);
         ServerPlayer player = host.getPlayer();
         assertEquals(player.m_21233_() - mutant(host).getWaterWaveDamage(), player.m_21223_());
+    }
+
+    @Test
+    void aPeppermintHurtsWithinItsHitRangeBeyondItsOwnBox() throws IOException {
+        Main host = start(dir, null);
+        host.run("summon fargo_bosses:mutant 100 0 100");
+        ServerLevel level = host.getServer().m_129783_();
+        MutantSpinningPeppermintEntity peppermint = new MutantSpinningPeppermintEntity(ModEntities.MUTANT_SPINNING_PEPPERMINT.get(), level);
+        // Circles the player at 0 0 0 1.2 blocks out: clear of its box, within the 1.5 hit range.
+        peppermint.configure(1.2F, 10.0F, 0.0F, 40, 4.0F, 1.5F);
+        peppermint.setOwner(mutant(host));
+        peppermint.setOrbitCenter(new Vec3(0.0D, 0.9D, 0.0D));
+        peppermint.m_146884_(new Vec3(0.0D, 0.9D, 1.2D));
+        level.m_7967_(peppermint);
+        host.tick(3);
+        ServerPlayer player = host.getPlayer();
+        assertEquals(player.m_21233_() - 4.0F, player.m_21223_());
+    }
+
+    @Test
+    void itsBeamAndItsFlareBombComeBackFromASaveAsItsOwn() throws IOException {
+        Main host = start(dir, null);
+        host.run("summon fargo_bosses:mutant 100 0 100");
+        ServerLevel level = host.getServer().m_129783_();
+        level.m_7967_(new MutantPortalAbyssBlastEntity(level, mutant(host), 0.0D, 5.0D, 0.0D, 5, 1.0F, 0.0F));
+        level.m_7967_(new MutantFlareBombEntity(level, mutant(host)));
+        host.stop();
+        host = new Main(dir.resolve("world").toFile());
+        host.tick(20);
+        List<Entity> entities = host.getServer().m_129783_().entities();
+        // Past its duration the beam is still fully shown, and the landed bomb burst into flame jets.
+        assertEquals(List.of(3), entities.stream().filter(entity -> entity instanceof Portal_Abyss_Blast_Entity)
+                .map(entity -> ((Portal_Abyss_Blast_Entity) entity).appear.getTimer()).toList());
+        assertTrue(entities.stream().anyMatch(entity -> entity instanceof Flame_Jet_Entity));
     }
 
     @Test
