@@ -557,9 +557,8 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 	 */
 	private int PHASE_FOUR_PHANTOM_ARROW_WARNING_TIME = 15;
 	/**
-	 * The angle alignment depends on these two delays. FIRST_GROUP_DELAY + 3 must equal the 15
-	 * passed in spawnWarningParticles, and GROUP_INTERVAL - 3 must equal 3. Otherwise warnings and
-	 * groups fall on different lines.
+	 * The warning and both groups take their angle offsets from these two delays, so all three
+	 * fall on the same lines.
 	 */
 	private int PHASE_FOUR_PHANTOM_ARROW_FIRST_GROUP_DELAY = 12;
 	/**
@@ -1540,8 +1539,8 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 
     /**
      * Scans down from y, capped below the build height, one block layer at a time over the boss's
-     * footprint. The top of the highest shape in the first layer that has one is used. Boxes grow
-     * by 1.0E-5 so surfaces that only touch still count. With no ground down to the minimum
+     * footprint. The top of the highest shape in the first layer that has one is used. Boxes shrink
+     * by 1.0E-5 so surfaces that only touch do not count. With no ground down to the minimum
      * height, y comes back unchanged.
      */
     private double findGroundYAt(double x, double y, double z) {
@@ -6170,9 +6169,10 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 			holdPosition();
 			phaseTimer--;
 			if (phaseTimer <= 0) {
-				// The first group fires 12 ticks after the warning with +3. The second fires 6
-				// ticks later with -3. Both equal the warning's 15 at the same game time mod 4, so
-				// all three use the same angles.
+				// The first group fires FIRST_GROUP_DELAY ticks after the warning with +3. The
+				// second fires GROUP_INTERVAL ticks later with 3 - GROUP_INTERVAL. Both equal the
+				// warning's FIRST_GROUP_DELAY + 3 at the same game time mod 4, so all three use the
+				// same angles.
 				spawnArrowGroup(3);
 				phaseTimer = PHASE_FOUR_PHANTOM_ARROW_GROUP_INTERVAL;
 				attackPhase = PHASE_SECOND_GROUP;
@@ -6183,7 +6183,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 			holdPosition();
 			phaseTimer--;
 			if (phaseTimer <= 0) {
-				spawnArrowGroup(-3);
+				spawnArrowGroup(3 - PHASE_FOUR_PHANTOM_ARROW_GROUP_INTERVAL);
 				wavesCompleted++;
 				if (wavesCompleted >= PHASE_FOUR_PHANTOM_ARROW_WAVES) {
 					attackPhase = PHASE_DONE;
@@ -6208,8 +6208,9 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 				return;
 			}
 
-			// Offset matches the first group, which fires 12 ticks later with a time offset of 3.
-			float offset = waveOffset(15);
+			// Offset matches the first group, which fires FIRST_GROUP_DELAY ticks later with a time
+			// offset of 3.
+			float offset = waveOffset(PHASE_FOUR_PHANTOM_ARROW_FIRST_GROUP_DELAY + 3);
 			for (int arrowIndex = 0; arrowIndex < PHASE_FOUR_PHANTOM_ARROW_ARROWS_PER_GROUP; arrowIndex++) {
 				double angle = ((arrowIndex + offset) / PHASE_FOUR_PHANTOM_ARROW_ARROWS_PER_GROUP) * Math.PI * 2.0D;
 				for (int point = 1; point <= PHASE_FOUR_PHANTOM_ARROW_WARNING_POINTS; point++) {
@@ -6242,7 +6243,8 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 				Phantom_Arrow_Entity arrow = new Phantom_Arrow_Entity(mutant.m_9236_(), mutant);
 				arrow.m_6034_(x, y, z);
 				arrow.m_5602_(mutant);
-				arrow.m_36781_(PHASE_FOUR_PHANTOM_ARROW_DAMAGE);
+				// An arrow hits for its base damage times its speed, so the base is divided by it.
+				arrow.m_36781_(PHASE_FOUR_PHANTOM_ARROW_DAMAGE / PHASE_FOUR_PHANTOM_ARROW_SPEED);
 				arrow.m_6686_(
 					direction.f_82479_,
 					direction.f_82480_,

@@ -55,7 +55,7 @@ public class MutantPortalAbyssBlastEntity extends Portal_Abyss_Blast_Entity {
 
         // Remove the beam a little after its duration ends.
         if (this.f_19797_ > this.getDuration() + 20) {
-            // For example, a duration of 80 removes the beam on tick 81.
+            // For example, a duration of 80 removes the beam on tick 101.
             this.m_146870_();
         }
     }

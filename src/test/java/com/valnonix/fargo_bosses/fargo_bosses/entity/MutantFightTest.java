@@ -86,6 +86,23 @@ class MutantFightTest {
     }
 
     @Test
+    void aLastPhasePhantomArrowHurtsByTheConfiguredDamage() throws IOException {
+        Main host = start(dir, 7);
+        host.run("summon fargo_bosses:mutant 2.2 0 0");
+        MutantEntity mutant = mutant(host);
+        // Comes back as saved in the last phase with the phantom arrows next.
+        CompoundTag saved = mutant.saveWithoutId(new CompoundTag());
+        saved.m_128405_("Phase", MutantEntity.PHASE_4);
+        saved.m_128405_("NextPhaseFourAttack", 0);
+        mutant.load(saved);
+        ServerPlayer player = host.getPlayer();
+        for (int i = 0; i < 600 && player.m_21223_() == player.m_21233_(); i++) {
+            host.tick(1);
+        }
+        assertEquals(player.m_21233_() - 7.0F, player.m_21223_());
+    }
+
+    @Test
     void aMutantOwnedWaveDealsTheWaterWaveDamage() throws IOException {
         Main host = start(dir, 7);
         host.run("summon fargo_bosses:mutant 20 0 20");
