@@ -6,7 +6,6 @@ import com.github.L_Ender.cataclysm.init.ModEffect;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.Options;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.MovementInputUpdateEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
@@ -23,12 +22,12 @@ public class MutantInversionClientEvents {
 	 */
 	@SubscribeEvent(priority = EventPriority.LOWEST)
 	public static void invertMovement(MovementInputUpdateEvent event) {
-		if (!event.getEntity().m_21023_((MobEffect) ModEffects.MUTANT_INVERSION.get())) {
+		if (!event.getEntity().m_21023_(ModEffects.MUTANT_INVERSION.get())) {
 			return;
 		}
 
 		// The inversion is skipped while the player also has this effect.
-		if (event.getEntity().m_21023_((MobEffect) ModEffect.EFFECTCURSE_OF_DESERT.get())) {
+		if (event.getEntity().m_21023_(ModEffect.EFFECTCURSE_OF_DESERT.get())) {
 			return;
 		}
 

@@ -72,7 +72,7 @@ public class FreeFortunaBombRenderer extends EntityRenderer<FreeFortunaBombEntit
 			if (fuse - partialTicks + 1 < 5) overlay = OverlayTexture.m_118093_(OverlayTexture.m_118088_(1), 10); //set white
 		}
 		
-		float tickCount = (float) (entity.f_19797_ + partialTicks);
+		float tickCount = entity.f_19797_ + partialTicks;
 		// Three sine/cosine-driven rotations give a tumble. The 0.1 rate repeats about every 63
 		// ticks.
 		poseStack.m_252781_(Axis.f_252436_.m_252977_(Mth.m_14031_(tickCount * 0.1f) * 180));

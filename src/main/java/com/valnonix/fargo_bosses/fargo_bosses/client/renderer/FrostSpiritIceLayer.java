@@ -26,6 +26,6 @@ public class FrostSpiritIceLayer extends RenderLayer<FrostSpiritEntity, FrostSpi
     @Override
     public void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, FrostSpiritEntity entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
         VertexConsumer consumer = buffer.m_6299_(ICE_TINT);
-        ((FrostSpiritModel) this.m_117386_()).m_7695_(poseStack, consumer, packedLight, OverlayTexture.f_118083_, 0.35f, 0.75f, 1.0f, 0.75f);
+        this.m_117386_().m_7695_(poseStack, consumer, packedLight, OverlayTexture.f_118083_, 0.35f, 0.75f, 1.0f, 0.75f);
     }
 }

@@ -81,7 +81,7 @@ public class MutantLeviathanLaserRenderer extends EntityRenderer<MutantLeviathan
 
     private void vertex(Matrix4f matrix, Matrix3f normals, VertexConsumer vertexConsumer, int x, int y, int z, float u, float v) {
         // White, opaque, packed light 240 and a +Y normal, so the portal ignores world lighting.
-        vertexConsumer.m_252986_(matrix, (float)x, (float)y, (float)z).m_6122_(255, 255, 255, 255).m_7421_(u, v).m_86008_(OverlayTexture.f_118083_).m_85969_(240).m_252939_(normals, 0.0F, 1.0F, 0.0F).m_5752_();
+        vertexConsumer.m_252986_(matrix, x, y, z).m_6122_(255, 255, 255, 255).m_7421_(u, v).m_86008_(OverlayTexture.f_118083_).m_85969_(240).m_252939_(normals, 0.0F, 1.0F, 0.0F).m_5752_();
     }
 
     private ResourceLocation idleTexture(int textureIndex) {
