@@ -16,7 +16,7 @@ import net.minecraftforge.registries.ForgeRegistries;
  * ModConfigEvent is fired on the mod event bus, so onLoad receives it only because Bus.MOD is
  * chosen here.
  */
-@Mod.EventBusSubscriber(modid = "fargo_bosses", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = FargoBosses.MODID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class Config {
     /**
      * Declared first so it exists when the field initializers below and the static block call

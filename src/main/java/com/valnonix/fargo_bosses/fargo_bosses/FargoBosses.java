@@ -115,9 +115,9 @@ public class FargoBosses {
 		// Damage is rewritten only for the boss itself, tagged projectiles, or rose spirits that
 		// carry the summoned-damage key. All other damage is left unchanged.
 		boolean projectileDamageTagged = direct != null && direct.getPersistentData().m_128441_("fargo_myf_projectile_damage");
-		boolean simulationProjectileHit = attacker instanceof AbominationEntity
+		boolean bossOrSummonedRoseHit = attacker instanceof AbominationEntity
 				|| (attacker instanceof RoseSpiritEntity && ((RoseSpiritEntity)attacker).getPersistentData().m_128441_("fargo_summoned_rose_damage"));
-		if (!projectileDamageTagged && !simulationProjectileHit) return;
+		if (!projectileDamageTagged && !bossOrSummonedRoseHit) return;
 
 		// If several apply, the boss's own damage wins over a projectile tag, and a projectile tag
 		// wins over a rose spirit's value.

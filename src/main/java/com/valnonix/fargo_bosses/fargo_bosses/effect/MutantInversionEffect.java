@@ -1,5 +1,6 @@
 package com.valnonix.fargo_bosses.fargo_bosses.effect;
 
+import com.valnonix.fargo_bosses.fargo_bosses.FargoBosses;
 import com.valnonix.fargo_bosses.fargo_bosses.registry.ModEffects;
 
 import java.util.List;
@@ -16,7 +17,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * The static handlers below run on the Forge event bus for the "fargo_bosses" mod id.
  */
-@Mod.EventBusSubscriber(modid = "fargo_bosses")
+@Mod.EventBusSubscriber(modid = FargoBosses.MODID)
 public class MutantInversionEffect extends MobEffect {
 
     public MutantInversionEffect() {

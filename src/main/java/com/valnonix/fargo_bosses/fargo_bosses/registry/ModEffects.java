@@ -1,5 +1,6 @@
 package com.valnonix.fargo_bosses.fargo_bosses.registry;
 
+import com.valnonix.fargo_bosses.fargo_bosses.FargoBosses;
 import com.valnonix.fargo_bosses.fargo_bosses.effect.MutantInversionEffect;
 
 import net.minecraft.world.effect.MobEffect;
@@ -9,7 +10,7 @@ import net.minecraftforge.registries.RegistryObject;
 
 public class ModEffects {
     public static final DeferredRegister<MobEffect> REGISTER =
-            DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, "fargo_bosses");
+            DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, FargoBosses.MODID);
 
     /**
      * The effect is built only when the registry fires. Callers keep the RegistryObject and call

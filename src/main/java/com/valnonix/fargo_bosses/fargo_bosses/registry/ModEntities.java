@@ -1,5 +1,6 @@
 package com.valnonix.fargo_bosses.fargo_bosses.registry;
 
+import com.valnonix.fargo_bosses.fargo_bosses.FargoBosses;
 import com.valnonix.fargo_bosses.fargo_bosses.entity.AbominationEntity;
 import com.valnonix.fargo_bosses.fargo_bosses.entity.FlexibleEnergyBeamEntity;
 import com.valnonix.fargo_bosses.fargo_bosses.entity.FreeFortunaBombEntity;
@@ -26,13 +27,13 @@ import net.minecraftforge.registries.RegistryObject;
 /**
  * Subscribes on the mod bus because attribute creation is a mod-bus event.
  */
-@Mod.EventBusSubscriber(modid = "fargo_bosses", bus = Mod.EventBusSubscriber.Bus.MOD)
+@Mod.EventBusSubscriber(modid = FargoBosses.MODID, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class ModEntities {
     /**
      * This must stay above every entry below. Static fields initialise in declaration order, so an
      * entry declared first would call register on a null field.
      */
-    public static final DeferredRegister<EntityType<?>> REGISTER = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "fargo_bosses");
+    public static final DeferredRegister<EntityType<?>> REGISTER = DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, FargoBosses.MODID);
 
     /**
      * Each supplier runs only when the entity-type registry fires, not at class load. The bosses

@@ -12,7 +12,7 @@ public class ModSounds {
      * This must stay above the sound fields, or register() would run against a null field during
      * static initialisation.
      */
-    public static final DeferredRegister<SoundEvent> REGISTER = DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "fargo_bosses");
+    public static final DeferredRegister<SoundEvent> REGISTER = DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, FargoBosses.MODID);
 
     public static final RegistryObject<SoundEvent> ABOM_PHASE_1 = register("abom_phase_1");
     public static final RegistryObject<SoundEvent> ABOM_PHASE_2 = register("abom_phase_2");
