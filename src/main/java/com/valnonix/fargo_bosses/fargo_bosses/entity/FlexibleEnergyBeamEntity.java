@@ -93,8 +93,8 @@ public class FlexibleEnergyBeamEntity extends EnergyBeamEntity {
         updateWithCaster();
         calculateEndPos();
 
-        // The caster ID is written only when f_46443_ is false. Instances without a caster look it
-        // up by this ID each tick.
+        // The caster ID is written only when f_46443_ is false. Client instances, which start
+        // without a caster, look it up by this ID each tick.
         if (!level.f_46443_) {
             setCasterID(caster.m_19879_());
         }

@@ -167,7 +167,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 	private static final int ATTACK_HISTORY_SIZE = 3;
 
     /**
-     * HP is the only public tuning field; all other tuning values are private to this class.
+     * HP and the FLARE_BOMB_JET_* fields are public; all other tuning values are private to this class.
      */
     /**
      * Max health the boss uses; applyDifficultyHealth writes it over the base value of 200 set in
@@ -272,7 +272,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
      * Like MAGNETIC_ATTACK_DAMAGE, this copies NORMAL_ATTACK_DAMAGE once at construction, widened
      * to float (66.0f). It is reassigned after the config loads.
      */
-	// PEPPERMINT_DAMAGE defaults to the normal attack damage, can be set directly here.
+	// PEPPERMINT_DAMAGE defaults to the normal attack damage.
 	private float PEPPERMINT_DAMAGE = NORMAL_ATTACK_DAMAGE;
 	private float PEPPERMINT_HIT_RANGE = 0.5F;
 	private float PEPPERMINT_FOLLOW_SPEED = 1.0F;
@@ -530,7 +530,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 	private int NORMAL_DASH_HALBERD_WARMUP = 0;
 	private int NORMAL_DASH_PARTICLE_COUNT = 1;
     // Shared look limit and timings.
-    // Both phase-three attacks: maximum look rotation per tick, in degrees.
+    // Maximum look rotation per tick, in degrees, for all attacks.
 	private int NORMAL_ATTACK_LOOK_LIMIT = 30;
 	private int NORMAL_PROJECTILE_HEIGHT = 1;
 	private int HOWITZER_ATTACK_PREPARE_TIME = 40;
@@ -538,7 +538,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 	private float HOWITZER_ATTACK_INACCURACY = 0.0F;
 
 	//Phase 3 preparation and Phase 4 attack parameters.
-    // Both phase-three attacks: pause in ticks after reaching ground before the attack begins.
+    // Phase-three attacks: pause in ticks after reaching ground before the attack begins.
 	private int PHASE_THREE_PREPARE_TIME = 40;
 	// Phase four phantom arrow volley: paired arrow rings fired outward from the caster.
 	private int PHASE_FOUR_PHANTOM_ARROW_WAVES = 4;
@@ -648,7 +648,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
     // 当 nextPhaseTwoAttack == 3, 选中扔矛攻击
 	private int nextPhaseTwoAttack = ATTACK_PHASE_TWO_MAGNETIC;
     /**
-     * Selects which phase-4 attack may start: 4 is the halberd slam, 5 is the void rune barrage.
+     * Selects which phase-3 attack may start: 4 is the halberd slam, 5 is the void rune barrage.
      */
     // Next phase-three attack to run: 8 = Ignis, 9 = Maelstrom.
 	private int nextPhaseThreeAttack = ATTACK_PHASE_THREE_WATER_SPEAR_CENTER;
@@ -663,7 +663,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 	private boolean restrictionBoundaryCreated;
 
     /**
-     * Set only when the water attack stops with the ring still detached and attack 2 next.
+     * Set when the water attack stops with the ring still detached and attack 2 next.
      * waterArenaCenter then holds the centre the ring orbits.
      */
     /**
@@ -725,7 +725,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
             this.applyDifficultyHealth(false);
             // From phase 5 on, absolute health is kept. Earlier, health is floored at 1, or just
             // above 1 if it was above 1.
-            float health = this.phase >= 5
+            float health = this.phase >= PHASE_3_TRANSITION
                     ? previousHealth
                     : Math.max(previousHealth > 1.0F ? Math.nextUp(1.0F) : 1.0F, healthRatio * this.m_21233_());
             // Phase health protection is lifted while the rescaled health is applied
@@ -1170,19 +1170,19 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         SpawnGroupData result = super.m_6518_(worldIn, difficultyIn, reason, spawnDataIn, dataTag);
         // Resets all fight state so a fresh spawn always starts in phase 0 with full health and no
         // shields.
-        this.phase = 0;
+        this.phase = PHASE_1;
         this.phaseTimer = 0;
         this.pendingActivePhase = -1;
         this.phaseStartAlignmentState = 0;
         this.f_19804_.m_135381_(MUSIC_PHASE, 1);
         this.restrictionBoundaryCreated = false;
         this.waterArenaDetachedForPeppermint = false;
-        this.nextPhaseOneAttack = 0;
+        this.nextPhaseOneAttack = ATTACK_NORMAL_SHOOTING;
         this.phaseTwoAttackHistory.clear();
         this.phaseThreeAttackHistory.clear();
-        this.nextPhaseTwoAttack = 0;
-        this.nextPhaseThreeAttack = 0;
-        this.nextPhaseFourAttack = 0;
+        this.nextPhaseTwoAttack = ATTACK_PHASE_TWO_MAGNETIC;
+        this.nextPhaseThreeAttack = ATTACK_PHASE_THREE_WATER_SPEAR_CENTER;
+        this.nextPhaseFourAttack = ATTACK_PHASE_FOUR_PHANTOM_ARROW;
         this.waitingForFinalHit = false;
         this.finalHitLandingState = 0;
 
@@ -1199,7 +1199,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         // This damage type always gets through: it jumps to phase 7 and drops the transition
         // immunity.
         if (source.m_276093_(DamageTypes.f_286979_)) {
-            phase = 7;
+            phase = DEATH_PHASE;
             pendingActivePhase = -1;
             m_20331_(false);
             setPowered(false);
@@ -1207,7 +1207,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         }
 
         // Transitions, and phase 6 until its attacks finish, ignore every other kind of damage.
-        if (phase == 1 || phase == 3 || phase == 5 || (phase == 6 && !waitingForFinalHit)) {
+        if (phase == PHASE_1_TRANSITION || phase == PHASE_2_TRANSITION || phase == PHASE_3_TRANSITION || (phase == PHASE_4 && !waitingForFinalHit)) {
             return false;
         }
         return super.m_6469_(source, amount);
@@ -1217,23 +1217,23 @@ public class MutantEntity extends BossEntity implements PowerableMob {
     public void m_21153_(float health) {
         // Health floors run only on the server, before phase 7, and before the boss starts waiting
         // for its final hit.
-        if (phaseHealthProtectionEnabled && !m_9236_().f_46443_ && phase != 7 && !waitingForFinalHit) {
+        if (phaseHealthProtectionEnabled && !m_9236_().f_46443_ && phase != DEATH_PHASE && !waitingForFinalHit) {
             if (Float.isNaN(health)) {
                 health = m_21223_();
             }
 
-            // During a transition health can never fall below its current value or 1.
-            if (phase == 1 || phase == 3 || phase == 5 || phase == 6) {
+            // During a transition or PHASE_4, health can never fall below its current value or 1.
+            if (phase == PHASE_1_TRANSITION || phase == PHASE_2_TRANSITION || phase == PHASE_3_TRANSITION || phase == PHASE_4) {
                 health = Math.max(health, Math.max(1.0F, m_21223_()));
-            } else if (f_19797_ < 20) {
+            } else if (f_19797_ < PHASE_TRANSITION_MIN_AGE) {
                 health = Math.max(1.0F, health);
-            } else if (phase == 0 && health <= m_21233_() * (2.0F / 3.0F)) {
+            } else if (phase == PHASE_1 && health <= m_21233_() * (2.0F / 3.0F)) {
                 health = m_21233_() * (2.0F / 3.0F);
                 beginPhase1Transition();
-            } else if (phase == 2 && health <= m_21233_() / 3.0F) {
+            } else if (phase == PHASE_2 && health <= m_21233_() / 3.0F) {
                 health = m_21233_() / 3.0F;
                 beginPhase2Transition();
-            } else if (phase == 4 && health <= 1.0F) {
+            } else if (phase == PHASE_3 && health <= 1.0F) {
                 health = 1.0F;
                 beginPhase3Transition();
             }
@@ -1245,12 +1245,12 @@ public class MutantEntity extends BossEntity implements PowerableMob {
     @Override
     public void m_6667_(DamageSource source) {
         if (source.m_276093_(DamageTypes.f_286979_)) {
-            phase = 7;
+            phase = DEATH_PHASE;
             pendingActivePhase = -1;
             m_20331_(false);
             setPowered(false);
             super.m_21153_(0.0F);
-        } else if (phaseHealthProtectionEnabled && !m_9236_().f_46443_ && phase != 7 && !waitingForFinalHit) {
+        } else if (phaseHealthProtectionEnabled && !m_9236_().f_46443_ && phase != DEATH_PHASE && !waitingForFinalHit) {
             // Death goes through the health floor instead, so the boss lands on its threshold and
             // changes phase rather than dying.
             m_21153_(0.0F);
@@ -1273,22 +1273,22 @@ public class MutantEntity extends BossEntity implements PowerableMob {
                     RESTRICTION_BOUNDARY_DAMAGE);
         }
 
-        if (waitingForFinalHit || f_19797_ < 20) {
+        if (waitingForFinalHit || f_19797_ < PHASE_TRANSITION_MIN_AGE) {
             super.m_8024_();
             return;
         }
 
         // Repeats the threshold checks in case health went below a floor without passing through
         // m_21153_.
-        if (phase == 0 && m_21223_() <= m_21233_() * (2.0F / 3.0F)) {
+        if (phase == PHASE_1 && m_21223_() <= m_21233_() * (2.0F / 3.0F)) {
             beginPhase1Transition();
-        } else if (phase == 2 && m_21223_() <= m_21233_() / 3.0F) {
+        } else if (phase == PHASE_2 && m_21223_() <= m_21233_() / 3.0F) {
             beginPhase2Transition();
-        } else if (phase == 4 && m_21223_() <= 1.0F) {
+        } else if (phase == PHASE_3 && m_21223_() <= 1.0F) {
             beginPhase3Transition();
         }
 
-        if (phase == 1 || phase == 3 || phase == 5) {
+        if (phase == PHASE_1_TRANSITION || phase == PHASE_2_TRANSITION || phase == PHASE_3_TRANSITION) {
             if (pendingActivePhase >= 0) {
                 updatePhaseStartAlignment();
             } else if (--phaseTimer <= 0) {
@@ -1301,25 +1301,25 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 
     private void updatePoweredState() {
         // Powered exactly when m_6469_ rejects damage, so the glow matches the immunity.
-        boolean powered = phase == 1 || phase == 3 || phase == 5 || (phase == 6 && !waitingForFinalHit);
+        boolean powered = phase == PHASE_1_TRANSITION || phase == PHASE_2_TRANSITION || phase == PHASE_3_TRANSITION || (phase == PHASE_4 && !waitingForFinalHit);
         setPowered(powered);
         m_20331_(powered);
     }
 
     private void beginPhase1Transition() {
-        beginTransition(1);
+        beginTransition(PHASE_1_TRANSITION);
     }
 
     private void beginPhase2Transition() {
-        beginTransition(3);
+        beginTransition(PHASE_2_TRANSITION);
     }
 
     private void beginPhase3Transition() {
-        beginTransition(5);
+        beginTransition(PHASE_3_TRANSITION);
     }
 
     private void beginTransition(int transitionPhase) {
-        if (f_19797_ < 20) {
+        if (f_19797_ < PHASE_TRANSITION_MIN_AGE) {
             return;
         }
         phase = transitionPhase;
@@ -1330,19 +1330,19 @@ public class MutantEntity extends BossEntity implements PowerableMob {
     }
 
     private void finishTransition() {
-        if (phase == 1) {
-            beginPhaseStartAlignment(2);
-        } else if (phase == 3) {
-            beginPhaseStartAlignment(4);
-        } else if (phase == 5) {
-            phase = 6;
+        if (phase == PHASE_1_TRANSITION) {
+            beginPhaseStartAlignment(PHASE_2);
+        } else if (phase == PHASE_2_TRANSITION) {
+            beginPhaseStartAlignment(PHASE_3);
+        } else if (phase == PHASE_3_TRANSITION) {
+            phase = PHASE_4;
             phaseTimer = 0;
             // Phase 6 starts at 1 health, so the final hit, once allowed, is lethal.
             m_21153_(1.0F);
             m_20331_(true);
             setPowered(true);
             this.f_19804_.m_135381_(MUSIC_PHASE, 4);
-            nextPhaseFourAttack = 0;
+            nextPhaseFourAttack = ATTACK_PHASE_FOUR_PHANTOM_ARROW;
         }
     }
 
@@ -1388,11 +1388,11 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         m_21153_(m_21233_());
         m_20331_(false);
         setPowered(false);
-        this.f_19804_.m_135381_(MUSIC_PHASE, nextPhase == 2 ? 2 : 3);
-        if (nextPhase == 2) {
+        this.f_19804_.m_135381_(MUSIC_PHASE, nextPhase == PHASE_2 ? 2 : 3);
+        if (nextPhase == PHASE_2) {
             createRestrictionBoundary();
             selectNextPhaseTwoAttack(-1);
-        } else if (nextPhase == 4) {
+        } else if (nextPhase == PHASE_3) {
             selectNextPhaseThreeAttack(-1);
         }
     }
@@ -1401,7 +1401,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
      * Ends phase 6: the boss stops being immune and waits to be hit for the last time.
      */
     private void finishPhaseFourAttack() {
-        if (phase != 6 || waitingForFinalHit) {
+        if (phase != PHASE_4 || waitingForFinalHit) {
             return;
         }
 
@@ -1502,11 +1502,11 @@ public class MutantEntity extends BossEntity implements PowerableMob {
     }
 
     private void selectNextPhaseTwoAttack(int completedAttack) {
-        nextPhaseTwoAttack = selectNextAttack(5, phaseTwoAttackHistory, completedAttack);
+        nextPhaseTwoAttack = selectNextAttack(PHASE_TWO_ATTACK_COUNT, phaseTwoAttackHistory, completedAttack);
     }
 
     private void selectNextPhaseThreeAttack(int completedAttack) {
-        nextPhaseThreeAttack = selectNextAttack(10, phaseThreeAttackHistory, completedAttack);
+        nextPhaseThreeAttack = selectNextAttack(PHASE_THREE_ATTACK_COUNT, phaseThreeAttackHistory, completedAttack);
     }
 
     /**
@@ -1519,7 +1519,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
             history.clear();
         } else {
             history.add(completedAttack);
-            if (history.size() > 3) {
+            if (history.size() > ATTACK_HISTORY_SIZE) {
                 history.remove(0);
             }
         }
@@ -1733,13 +1733,13 @@ public class MutantEntity extends BossEntity implements PowerableMob {
      * falls back to 1.
      */
     private int getMusicPhaseForStage() {
-        if (this.phase == 6) {
+        if (this.phase == PHASE_4) {
             return 4;
         }
-        if (this.phase == 4 || this.phase == 5) {
+        if (this.phase == PHASE_3 || this.phase == PHASE_3_TRANSITION) {
             return 3;
         }
-        return (this.phase == 2 || this.phase == 3) ? 2 : 1;
+        return (this.phase == PHASE_2 || this.phase == PHASE_2_TRANSITION) ? 2 : 1;
     }
 
     protected ResourceLocation m_7582_() {
@@ -1765,7 +1765,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         }
 
         public boolean m_8036_() {
-            return mutant.phase == 0 && mutant.nextPhaseOneAttack == 0 && mutant.m_5448_() != null && mutant.m_5448_().m_6084_();
+            return mutant.phase == PHASE_1 && mutant.nextPhaseOneAttack == ATTACK_NORMAL_SHOOTING && mutant.m_5448_() != null && mutant.m_5448_().m_6084_();
         }
 
         /**
@@ -1774,7 +1774,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
          * preparation, then every second tick.
          */
         public boolean m_8045_() {
-            return mutant.phase == 0
+            return mutant.phase == PHASE_1
                 && this.target != null
                 && this.target.m_6084_()
                 && (this.preparationTimer > 0 || this.shotsRemaining > 0);
@@ -1843,7 +1843,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 
         @Override
         public void m_8041_() {
-            mutant.nextPhaseOneAttack = 1;
+            mutant.nextPhaseOneAttack = ATTACK_NORMAL_DASH;
         }
     }
 
@@ -1875,11 +1875,11 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         }
 
         public boolean m_8036_() {
-            return mutant.phase == 0 && mutant.nextPhaseOneAttack == 1 && mutant.m_5448_() != null && mutant.m_5448_().m_6084_();
+            return mutant.phase == PHASE_1 && mutant.nextPhaseOneAttack == ATTACK_NORMAL_DASH && mutant.m_5448_() != null && mutant.m_5448_().m_6084_();
         }
 
         public boolean m_8045_() {
-            return mutant.phase == 0 && this.target != null && this.target.m_6084_() && this.attackPhase != PHASE_DONE;
+            return mutant.phase == PHASE_1 && this.target != null && this.target.m_6084_() && this.attackPhase != PHASE_DONE;
         }
 
         public void m_8056_() {
@@ -2015,7 +2015,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         public void m_8041_() {
             // Stopping clears velocity, so a dash cut short does not keep carrying the mob.
             mutant.m_20256_(Vec3.f_82478_);
-            mutant.nextPhaseOneAttack = 2;
+            mutant.nextPhaseOneAttack = ATTACK_NORMAL_HOWITZER;
         }
     }
 
@@ -2032,11 +2032,11 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         }
 
         public boolean m_8036_() {
-            return mutant.phase == 0 && mutant.nextPhaseOneAttack == 2 && mutant.m_5448_() != null && mutant.m_5448_().m_6084_();
+            return mutant.phase == PHASE_1 && mutant.nextPhaseOneAttack == ATTACK_NORMAL_HOWITZER && mutant.m_5448_() != null && mutant.m_5448_().m_6084_();
         }
 
         public boolean m_8045_() {
-            return mutant.phase == 0 && this.target != null && this.target.m_6084_() && !this.fired;
+            return mutant.phase == PHASE_1 && this.target != null && this.target.m_6084_() && !this.fired;
         }
 
         public void m_8056_() {
@@ -2076,7 +2076,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 
         @Override
         public void m_8041_() {
-            mutant.nextPhaseOneAttack = 0;
+            mutant.nextPhaseOneAttack = ATTACK_NORMAL_SHOOTING;
             // Clearing the target keeps the next run from reusing a target captured earlier.
             this.target = null;
         }
@@ -2113,15 +2113,15 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         public boolean m_8036_() {
             // Index 0 belongs to this attack. The water attack uses 1, so the two never start on
             // the same selector value.
-            return mutant.phase == 2
-                    && mutant.nextPhaseTwoAttack == 0
+            return mutant.phase == PHASE_2
+                    && mutant.nextPhaseTwoAttack == ATTACK_PHASE_TWO_MAGNETIC
                     && mutant.m_5448_() != null
                     && mutant.m_5448_().m_6084_();
         }
 
         @Override
         public boolean m_8045_() {
-            return mutant.phase == 2 && target != null && target.m_6084_() && timer > 0;
+            return mutant.phase == PHASE_2 && target != null && target.m_6084_() && timer > 0;
         }
 
         @Override
@@ -2275,7 +2275,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
             mutant.m_21566_().m_6849_(mutant.m_20185_(), mutant.m_20186_(),
                     mutant.m_20189_(), 1.0);
             target = null;
-            mutant.selectNextPhaseTwoAttack(0);
+            mutant.selectNextPhaseTwoAttack(ATTACK_PHASE_TWO_MAGNETIC);
         }
     }
 
@@ -2319,15 +2319,15 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 
         @Override
         public boolean m_8036_() {
-            return mutant.phase == 2
-                    && mutant.nextPhaseTwoAttack == 1
+            return mutant.phase == PHASE_2
+                    && mutant.nextPhaseTwoAttack == ATTACK_PHASE_TWO_WATER
                     && mutant.m_5448_() != null
                     && mutant.m_5448_().m_6084_();
         }
 
         @Override
         public boolean m_8045_() {
-            return mutant.phase == 2 && target != null && target.m_6084_() && attackPhase != PHASE_DONE;
+            return mutant.phase == PHASE_2 && target != null && target.m_6084_() && attackPhase != PHASE_DONE;
         }
 
         @Override
@@ -2576,13 +2576,13 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         @Override
         public void m_8041_() {
             // The selector is advanced when this goal stops.
-            mutant.selectNextPhaseTwoAttack(1);
+            mutant.selectNextPhaseTwoAttack(ATTACK_PHASE_TWO_WATER);
             boolean handOffToPeppermint = ringDetached
                     && mutant.m_6084_()
-                    && mutant.phase == 2
+                    && mutant.phase == PHASE_2
                     && target != null
                     && target.m_6084_()
-                    && mutant.nextPhaseTwoAttack == 2;
+                    && mutant.nextPhaseTwoAttack == ATTACK_PHASE_TWO_PEPPERMINT;
             if (handOffToPeppermint) {
                 // Leave the ring detached at this centre for the following attack.
                 mutant.waterArenaDetachedForPeppermint = true;
@@ -2632,13 +2632,13 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 
         @Override
         public boolean m_8036_() {
-            return mutant.phase == 2 && mutant.nextPhaseTwoAttack == 2 && mutant.m_5448_() != null && mutant.m_5448_().m_6084_();
+            return mutant.phase == PHASE_2 && mutant.nextPhaseTwoAttack == ATTACK_PHASE_TWO_PEPPERMINT && mutant.m_5448_() != null && mutant.m_5448_().m_6084_();
         }
 
         @Override
         public boolean m_8045_() {
             // Ends early if the phase changes or the target dies.
-            return mutant.phase == 2 && target != null && target.m_6084_() && timer > 0;
+            return mutant.phase == PHASE_2 && target != null && target.m_6084_() && timer > 0;
         }
 
         @Override
@@ -2665,7 +2665,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
             // cleared so that the next activation detaches the ring itself. ringDetached stays
             // true so that stopping the goal still restores the ring.
             if (mutant.waterArenaDetachedForPeppermint) {
-                // 水下时圈已脱离，直接继承其中心。
+                // 水攻击已使圈脱离，直接继承其中心。
                 arenaCenter = mutant.waterArenaCenter;
                 ringDetached = true;
                 mutant.waterArenaDetachedForPeppermint = false;
@@ -2852,7 +2852,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
                 }
             }
             peppermints.clear();
-            mutant.selectNextPhaseTwoAttack(2);
+            mutant.selectNextPhaseTwoAttack(ATTACK_PHASE_TWO_PEPPERMINT);
             target = null;
         }
     }
@@ -2908,8 +2908,8 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         public boolean m_8036_() {
 
             // phase二：开始扔矛
-            return mutant.phase == 2
-                    && mutant.nextPhaseTwoAttack == 3
+            return mutant.phase == PHASE_2
+                    && mutant.nextPhaseTwoAttack == ATTACK_PHASE_TWO_DINOSAUR
                     && mutant.m_5448_() != null
                     && mutant.m_5448_().m_6084_();
         }
@@ -2919,7 +2919,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 
             // This is the target taken at start; a new target does not redirect the running
             // attack.
-            return mutant.phase == 2
+            return mutant.phase == PHASE_2
                     && target != null
                     && target.m_6084_()
                     && attackPhase != PHASE_DONE;
@@ -2990,7 +2990,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
                     target.m_20186_(),
                     mutant.m_20189_(),
                     DINOSAUR_TOSS_MOVE_SPEED,
-                    // 容差取自身碰撞箱高度
+                    // 容差取自身碰撞箱的平均尺寸
                     mutant.m_20191_().m_82309_()
             );
 
@@ -3300,8 +3300,8 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 
             mutant.m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
 
-            // Passes 3, the value that selected this attack.
-            mutant.selectNextPhaseTwoAttack(3);
+            // Passes this attack's own id, the value that selected it.
+            mutant.selectNextPhaseTwoAttack(ATTACK_PHASE_TWO_DINOSAUR);
 
             target = null;
         }
@@ -3346,8 +3346,8 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         @Override
         public boolean m_8036_() {
             // Starts only in phase 2 with selector 4 and a target for which m_6084_ holds.
-            return mutant.phase == 2
-                    && mutant.nextPhaseTwoAttack == 4
+            return mutant.phase == PHASE_2
+                    && mutant.nextPhaseTwoAttack == ATTACK_PHASE_TWO_ARROW
                     && mutant.m_5448_() != null
                     && mutant.m_5448_().m_6084_();
         }
@@ -3356,7 +3356,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         public boolean m_8045_() {
             // The target is captured at start, so a change of target mid-attack does not redirect
             // it.
-            return mutant.phase == 2
+            return mutant.phase == PHASE_2
                     && target != null
                     && target.m_6084_()
                     && !finished;
@@ -3625,11 +3625,11 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         @Override
         public void m_8041_() {
             // This must run before the check below, which reads the newly chosen attack.
-            mutant.selectNextPhaseTwoAttack(4);
-            boolean handOffToPeppermint = mutant.phase == 2
+            mutant.selectNextPhaseTwoAttack(ATTACK_PHASE_TWO_ARROW);
+            boolean handOffToPeppermint = mutant.phase == PHASE_2
                     && target != null
                     && target.m_6084_()
-                    && mutant.nextPhaseTwoAttack == 2;
+                    && mutant.nextPhaseTwoAttack == ATTACK_PHASE_TWO_PEPPERMINT;
             // When the next phase two attack is 2, the ring stays detached. Its centre is stored
             // on the mutant instead of the ring returning to the caster.
             if (handOffToPeppermint) {
@@ -3677,15 +3677,15 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 
         @Override
         public boolean m_8036_() {
-            return mutant.phase == 4
-                    && mutant.nextPhaseThreeAttack == 0
+            return mutant.phase == PHASE_3
+                    && mutant.nextPhaseThreeAttack == ATTACK_PHASE_THREE_WATER_SPEAR_CENTER
                     && mutant.m_5448_() != null
                     && mutant.m_5448_().m_6084_();
         }
 
         @Override
         public boolean m_8045_() {
-            return mutant.phase == 4
+            return mutant.phase == PHASE_3
                     && target != null
                     && target.m_6084_()
                     && (preparationTimer > 0 || wavesRemaining > 0);
@@ -3765,8 +3765,8 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         public void m_8041_() {
             // A new attack is chosen only when all waves were spent. An interrupted run keeps
             // selector 0 and can start again.
-            if (mutant.phase == 4 && wavesRemaining <= 0) {
-                mutant.selectNextPhaseThreeAttack(0);
+            if (mutant.phase == PHASE_3 && wavesRemaining <= 0) {
+                mutant.selectNextPhaseThreeAttack(ATTACK_PHASE_THREE_WATER_SPEAR_CENTER);
             }
             mutant.m_20256_(Vec3.f_82478_);
             target = null;
@@ -3799,13 +3799,13 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 
         @Override
         public boolean m_8036_() {
-            return this.mutant.phase == 4 && this.mutant.nextPhaseThreeAttack == 1 && this.mutant.m_5448_() != null
+            return this.mutant.phase == PHASE_3 && this.mutant.nextPhaseThreeAttack == ATTACK_PHASE_THREE_WATER_SPEAR_PARALLEL && this.mutant.m_5448_() != null
                     && this.mutant.m_5448_().m_6084_();
         }
 
         @Override
         public boolean m_8045_() {
-            return this.mutant.phase == 4 && this.target != null && this.target.m_6084_()
+            return this.mutant.phase == PHASE_3 && this.target != null && this.target.m_6084_()
                     && (this.preparationTimer > 0 || this.wavesRemaining > 0);
         }
 
@@ -3966,8 +3966,8 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         public void m_8041_() {
             // The next attack is chosen only once all waves are spent. If the goal stops early,
             // nextPhaseThreeAttack is left unchanged, so m_8036_ can start the same attack again.
-            if (this.mutant.phase == 4 && this.wavesRemaining <= 0) {
-                this.mutant.selectNextPhaseThreeAttack(1);
+            if (this.mutant.phase == PHASE_3 && this.wavesRemaining <= 0) {
+                this.mutant.selectNextPhaseThreeAttack(ATTACK_PHASE_THREE_WATER_SPEAR_PARALLEL);
             }
             this.mutant.m_20256_(Vec3.f_82478_);
             this.target = null;
@@ -3999,15 +3999,15 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         public boolean m_8036_() {
             // Phase 4 selects through nextPhaseThreeAttack and phase 6 through
             // nextPhaseFourAttack. The value 2 means this attack in both.
-            boolean selectedForPhaseThree = this.mutant.phase == 4 && this.mutant.nextPhaseThreeAttack == 2;
-            boolean selectedForPhaseFour = this.mutant.phase == 6 && this.mutant.nextPhaseFourAttack == 2;
+            boolean selectedForPhaseThree = this.mutant.phase == PHASE_3 && this.mutant.nextPhaseThreeAttack == ATTACK_PHASE_THREE_LASER_SPREAD;
+            boolean selectedForPhaseFour = this.mutant.phase == PHASE_4 && this.mutant.nextPhaseFourAttack == ATTACK_PHASE_FOUR_LASER_SPREAD;
             return (selectedForPhaseThree || selectedForPhaseFour) && this.mutant.m_5448_() != null
                     && this.mutant.m_5448_().m_6084_();
         }
 
         @Override
         public boolean m_8045_() {
-            return (this.mutant.phase == 4 || this.mutant.phase == 6) && this.target != null && this.target.m_6084_()
+            return (this.mutant.phase == PHASE_3 || this.mutant.phase == PHASE_4) && this.target != null && this.target.m_6084_()
                     && (this.preparationTimer > 0 || this.burstsRemaining > 0);
         }
 
@@ -4018,7 +4018,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
             this.burstTimer = 0;
             // Phase 6 uses PHASE_FOUR_ATTACK_PREPARE_TIME and any other phase uses
             // PHASE_THREE_PREPARE_TIME. Both are 20 * 2 = 40.
-            this.preparationTimer = this.mutant.phase == 6 ? PHASE_FOUR_ATTACK_PREPARE_TIME : PHASE_THREE_PREPARE_TIME;
+            this.preparationTimer = this.mutant.phase == PHASE_4 ? PHASE_FOUR_ATTACK_PREPARE_TIME : PHASE_THREE_PREPARE_TIME;
             this.groundY = this.mutant.m_20186_();
             this.yAligned = false;
             this.grounded = false;
@@ -4089,10 +4089,10 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         public void m_8041_() {
             // In phase 6 the finished spread sets nextPhaseFourAttack to 3 directly. In phase 4 it
             // calls selectNextPhaseThreeAttack with this attack's number.
-            if (this.mutant.phase == 4 && this.burstsRemaining <= 0) {
-                this.mutant.selectNextPhaseThreeAttack(2);
-            } else if (this.mutant.phase == 6 && this.burstsRemaining <= 0) {
-                this.mutant.nextPhaseFourAttack = 3;
+            if (this.mutant.phase == PHASE_3 && this.burstsRemaining <= 0) {
+                this.mutant.selectNextPhaseThreeAttack(ATTACK_PHASE_THREE_LASER_SPREAD);
+            } else if (this.mutant.phase == PHASE_4 && this.burstsRemaining <= 0) {
+                this.mutant.nextPhaseFourAttack = ATTACK_PHASE_FOUR_FINAL_SPARK;
             }
             this.mutant.m_20256_(Vec3.f_82478_);
             this.target = null;
@@ -4123,7 +4123,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 
         @Override
         public boolean m_8036_() {
-            return this.mutant.phase == 4 && this.mutant.nextPhaseThreeAttack == 3 && this.mutant.m_5448_() != null
+            return this.mutant.phase == PHASE_3 && this.mutant.nextPhaseThreeAttack == ATTACK_PHASE_THREE_LASER_MISSILE && this.mutant.m_5448_() != null
                     && this.mutant.m_5448_().m_6084_();
         }
 
@@ -4131,7 +4131,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         public boolean m_8045_() {
             // restTimer keeps the goal running for LASER_MISSILE_REST_TIME (60) ticks after the
             // last missile, so the next attack waits for it.
-            return this.mutant.phase == 4 && this.target != null && this.target.m_6084_()
+            return this.mutant.phase == PHASE_3 && this.target != null && this.target.m_6084_()
                     && (this.preparationTimer > 0 || this.missileBurstsRemaining > 0 || this.restTimer > 0);
         }
 
@@ -4222,8 +4222,8 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         @Override
         public void m_8041_() {
             // Selection moves on only when both the missiles and the rest are finished.
-            if (this.mutant.phase == 4 && this.missileBurstsRemaining <= 0 && this.restTimer <= 0) {
-                this.mutant.selectNextPhaseThreeAttack(3);
+            if (this.mutant.phase == PHASE_3 && this.missileBurstsRemaining <= 0 && this.restTimer <= 0) {
+                this.mutant.selectNextPhaseThreeAttack(ATTACK_PHASE_THREE_LASER_MISSILE);
             }
             this.mutant.m_20256_(Vec3.f_82478_);
             this.target = null;
@@ -4262,12 +4262,12 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         }
 
         public boolean m_8036_() {
-            return this.mutant.phase == 4 && this.mutant.nextPhaseThreeAttack == 4 && this.mutant.m_5448_() != null
+            return this.mutant.phase == PHASE_3 && this.mutant.nextPhaseThreeAttack == ATTACK_PHASE_THREE_HALBERD && this.mutant.m_5448_() != null
                     && this.mutant.m_5448_().m_6084_();
         }
 
         public boolean m_8045_() {
-            return this.mutant.phase == 4 && this.target != null && this.target.m_6084_()
+            return this.mutant.phase == PHASE_3 && this.target != null && this.target.m_6084_()
                     && this.attackPhase != PHASE_DONE;
         }
 
@@ -4421,8 +4421,8 @@ public class MutantEntity extends BossEntity implements PowerableMob {
                     // its arm, so the arm curves as it grows outward.
                     double phi = 60.0 * index / HALBERD_SPIRAL_PER_ARM;
                     double angle = 90.0 - phi / 2.0 + theta;
-                    // Chord length of a 108-radius circle for angle phi. The first halberd is
-                    // about 3.1 blocks out and the last 54.
+                    // Chord length for angle phi of a circle of radius HALBERD_SPIRAL_RADIUS / 2.
+                    // The first halberd is about 3.1 blocks out and the last 54.
                     double length = HALBERD_SPIRAL_RADIUS * Math.sin(Math.toRadians(phi / 2.0));
                     double radians = Math.toRadians(angle);
                     double x = this.slamPosition.f_82479_ + Math.cos(radians) * length;
@@ -4476,8 +4476,8 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         public void m_8041_() {
             // The next attack is chosen only after all rounds finish. If the run stops early, the
             // slam stays selected.
-            if (this.mutant.phase == 4 && this.roundsCompleted >= HALBERD_ATTACK_ROUNDS) {
-                this.mutant.selectNextPhaseThreeAttack(4);
+            if (this.mutant.phase == PHASE_3 && this.roundsCompleted >= HALBERD_ATTACK_ROUNDS) {
+                this.mutant.selectNextPhaseThreeAttack(ATTACK_PHASE_THREE_HALBERD);
             }
             this.restoreRestrictionRing();
             this.mutant.m_20256_(Vec3.f_82478_);
@@ -4508,12 +4508,12 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         }
 
         public boolean m_8036_() {
-            return this.mutant.phase == 4 && this.mutant.nextPhaseThreeAttack == 5 && this.mutant.m_5448_() != null
+            return this.mutant.phase == PHASE_3 && this.mutant.nextPhaseThreeAttack == ATTACK_PHASE_THREE_VOID_RUNE && this.mutant.m_5448_() != null
                     && this.mutant.m_5448_().m_6084_();
         }
 
         public boolean m_8045_() {
-            return this.mutant.phase == 4 && this.target != null && this.target.m_6084_()
+            return this.mutant.phase == PHASE_3 && this.target != null && this.target.m_6084_()
                     && this.roundsRemaining > 0;
         }
 
@@ -4582,8 +4582,8 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         public void m_8041_() {
             // The next attack is chosen only when every round was fired. Otherwise the barrage
             // stays selected.
-            if (this.mutant.phase == 4 && this.roundsRemaining <= 0) {
-                this.mutant.selectNextPhaseThreeAttack(5);
+            if (this.mutant.phase == PHASE_3 && this.roundsRemaining <= 0) {
+                this.mutant.selectNextPhaseThreeAttack(ATTACK_PHASE_THREE_VOID_RUNE);
             }
             this.mutant.m_20256_(Vec3.f_82478_);
             this.target = null;
@@ -4630,8 +4630,8 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         @Override
         public boolean m_8036_() {
             // True only in phase 4 with attack 6 queued and a living target.
-            return mutant.phase == 4
-                && mutant.nextPhaseThreeAttack == 6
+            return mutant.phase == PHASE_3
+                && mutant.nextPhaseThreeAttack == ATTACK_PHASE_THREE_ABYSSAL
                 && mutant.m_5448_() != null
                 && mutant.m_5448_().m_6084_();
         }
@@ -4639,7 +4639,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         @Override
         public boolean m_8045_() {
             // Runs until the sequence reaches PHASE_DONE, or the phase or target is lost.
-            return mutant.phase == 4
+            return mutant.phase == PHASE_3
                 && target != null
                 && target.m_6084_()
                 && attackPhase != PHASE_DONE;
@@ -4844,8 +4844,8 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         public void m_8041_() {
             // The next attack is queued only when the sequence ran to PHASE_DONE. A stop caused by
             // a phase change or the target dying leaves the selection untouched.
-            if (mutant.phase == 4 && attackPhase == PHASE_DONE) {
-                mutant.selectNextPhaseThreeAttack(6);
+            if (mutant.phase == PHASE_3 && attackPhase == PHASE_DONE) {
+                mutant.selectNextPhaseThreeAttack(ATTACK_PHASE_THREE_ABYSSAL);
             }
             // Any stop, finished or interrupted, removes the laser and this mutant's mines, so
             // neither outlives the attack.
@@ -4900,8 +4900,8 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 
         @Override
         public boolean m_8036_() {
-            return mutant.phase == 4
-                && mutant.nextPhaseThreeAttack == 7
+            return mutant.phase == PHASE_3
+                && mutant.nextPhaseThreeAttack == ATTACK_PHASE_THREE_FLARE
                 && mutant.m_5448_() != null
                 && mutant.m_5448_().m_6084_();
         }
@@ -4910,7 +4910,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         public boolean m_8045_() {
             // Preparation only counts down after grounding, so the goal keeps running through
             // alignment and descent.
-            return mutant.phase == 4
+            return mutant.phase == PHASE_3
                 && target != null
                 && target.m_6084_()
                 && (preparationTimer > 0 || bombsRemaining > 0);
@@ -4994,8 +4994,8 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         @Override
         public void m_8041_() {
             // The next attack is queued only once every bomb has been thrown.
-            if (mutant.phase == 4 && bombsRemaining <= 0) {
-                mutant.selectNextPhaseThreeAttack(7);
+            if (mutant.phase == PHASE_3 && bombsRemaining <= 0) {
+                mutant.selectNextPhaseThreeAttack(ATTACK_PHASE_THREE_FLARE);
             }
             target = null;
         }
@@ -5036,15 +5036,15 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 
         @Override
         public boolean m_8036_() {
-            // Only phase-four Mutant can use Ignis from the phase-three scheduler; it also needs a living target.
-            return mutant.phase == 4 && mutant.nextPhaseThreeAttack == 8 && mutant.m_5448_() != null
+            // Only phase-three Mutant can use Ignis from the phase-three scheduler; it also needs a living target.
+            return mutant.phase == PHASE_3 && mutant.nextPhaseThreeAttack == ATTACK_PHASE_THREE_IGNIS && mutant.m_5448_() != null
                     && mutant.m_5448_().m_6084_();
         }
 
         @Override
         public boolean m_8045_() {
             // Stops once the outer wave has been spawned.
-            return mutant.phase == 4 && target != null && target.m_6084_() && attackPhase != PHASE_DONE;
+            return mutant.phase == PHASE_3 && target != null && target.m_6084_() && attackPhase != PHASE_DONE;
         }
 
         @Override
@@ -5228,8 +5228,8 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         public void m_8041_() {
             // The next attack is scheduled only after a full run. If the goal is interrupted,
             // nextPhaseThreeAttack stays at 8 and Ignis is picked again.
-            if (mutant.phase == 4 && attackPhase == PHASE_DONE) {
-                mutant.selectNextPhaseThreeAttack(8);
+            if (mutant.phase == PHASE_3 && attackPhase == PHASE_DONE) {
+                mutant.selectNextPhaseThreeAttack(ATTACK_PHASE_THREE_IGNIS);
             }
 
             mutant.m_8061_(EquipmentSlot.MAINHAND, ItemStack.f_41583_);
@@ -5278,13 +5278,13 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 
         @Override
         public boolean m_8036_() {
-            return mutant.phase == 4 && mutant.nextPhaseThreeAttack == 9 && mutant.m_5448_() != null
+            return mutant.phase == PHASE_3 && mutant.nextPhaseThreeAttack == ATTACK_PHASE_THREE_SANDSTORM && mutant.m_5448_() != null
                     && mutant.m_5448_().m_6084_();
         }
 
         @Override
         public boolean m_8045_() {
-            return mutant.phase == 4 && target != null && target.m_6084_() && attackPhase != PHASE_DONE;
+            return mutant.phase == PHASE_3 && target != null && target.m_6084_() && attackPhase != PHASE_DONE;
         }
 
         @Override
@@ -5492,8 +5492,8 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         public void m_8041_() {
             // The next attack is scheduled only after a full run. If the goal is interrupted,
             // nextPhaseThreeAttack stays at 9 and this attack is picked again.
-            if (mutant.phase == 4 && attackPhase == PHASE_DONE) {
-                mutant.selectNextPhaseThreeAttack(9);
+            if (mutant.phase == PHASE_3 && attackPhase == PHASE_DONE) {
+                mutant.selectNextPhaseThreeAttack(ATTACK_PHASE_THREE_SANDSTORM);
             }
 
             // Stop runs on both completion and interruption, so the ring is always reattached and
@@ -5546,13 +5546,13 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         public boolean m_8036_() {
             // Needs phase 6, the flag at 1 and a living target. Continuing depends only on the
             // phase and on the attack not being done.
-            return mutant.phase == 6 && mutant.nextPhaseFourAttack == 1
+            return mutant.phase == PHASE_4 && mutant.nextPhaseFourAttack == ATTACK_PHASE_FOUR_SUPER_WATER_SPEAR
                     && mutant.m_5448_() != null && mutant.m_5448_().m_6084_();
         }
 
         @Override
         public boolean m_8045_() {
-            return mutant.phase == 6 && attackPhase != PHASE_DONE;
+            return mutant.phase == PHASE_4 && attackPhase != PHASE_DONE;
         }
 
         @Override
@@ -5776,7 +5776,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
             // Only a finished run sets the flag to 2. If the goal stops early, the flag stays 1,
             // so the attack can start again while phase is 6.
             if (attackPhase == PHASE_DONE) {
-                mutant.nextPhaseFourAttack = 2;
+                mutant.nextPhaseFourAttack = ATTACK_PHASE_FOUR_LASER_SPREAD;
             }
             mutant.m_20256_(Vec3.f_82478_);
             target = null;
@@ -5817,13 +5817,13 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 		}
 
 		public boolean m_8036_() {
-			return mutant.phase == 6 && mutant.nextPhaseFourAttack == 3
+			return mutant.phase == PHASE_4 && mutant.nextPhaseFourAttack == ATTACK_PHASE_FOUR_FINAL_SPARK
 				&& mutant.m_5448_() != null && mutant.m_5448_().m_6084_();
 		}
 
 		public boolean m_8045_() {
 			// Ends on PHASE_DONE or when phase leaves 6. The target check happens in m_8037_.
-			return mutant.phase == 6 && attackPhase != PHASE_DONE;
+			return mutant.phase == PHASE_4 && attackPhase != PHASE_DONE;
 		}
 
 		public void m_8056_() {
@@ -6080,12 +6080,12 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 		}
 
 		public boolean m_8036_() {
-			return mutant.phase == 6 && mutant.nextPhaseFourAttack == 0
+			return mutant.phase == PHASE_4 && mutant.nextPhaseFourAttack == ATTACK_PHASE_FOUR_PHANTOM_ARROW
 				&& mutant.m_5448_() != null && mutant.m_5448_().m_6084_();
 		}
 
 		public boolean m_8045_() {
-			return mutant.phase == 6 && attackPhase != PHASE_DONE;
+			return mutant.phase == PHASE_4 && attackPhase != PHASE_DONE;
 		}
 
 		public void m_8056_() {
@@ -6267,7 +6267,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 			// Also reached when the target is lost mid-attack. Stopping while phase changes leaves
 			// the choice at 0.
 			if (attackPhase == PHASE_DONE) {
-				mutant.nextPhaseFourAttack = 1;
+				mutant.nextPhaseFourAttack = ATTACK_PHASE_FOUR_SUPER_WATER_SPEAR;
 			}
 			mutant.m_20256_(Vec3.f_82478_);
 			target = null;
