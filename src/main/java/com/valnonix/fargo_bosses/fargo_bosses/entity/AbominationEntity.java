@@ -476,7 +476,7 @@ public class AbominationEntity extends BossEntity implements PowerableMob {
         f_21345_.m_25352_(8, new VexMoveRandomGoal(this, 0.25D));
         f_21345_.m_25352_(9, new LookAtPlayerGoal(this, Player.class, 3.0F, 1.0F));
         f_21345_.m_25352_(10, new LookAtPlayerGoal(this, Mob.class, 8.0F));
-        f_21346_.m_25352_(1, new NearestAttackableTargetGoal(this, Player.class, false));
+        f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, false));
         f_21346_.m_25352_(2, new HurtByTargetGoal(this));
     }
 
@@ -1281,7 +1281,7 @@ private static class PhantomDaggerAttack extends StationaryAttack {
             double dx = Math.cos(angle);
             double dz = Math.sin(angle);
 
-            AbominationPhantomDaggerEntity dagger = new AbominationPhantomDaggerEntity((EntityType) net.miauczel.legendary_monsters.entity.ModEntities.THROWN_PHANTOM_DAGGER.get(), abom.m_9236_());
+            AbominationPhantomDaggerEntity dagger = new AbominationPhantomDaggerEntity(net.miauczel.legendary_monsters.entity.ModEntities.THROWN_PHANTOM_DAGGER.get(), abom.m_9236_());
             dagger.m_5602_(abom);
             dagger.setReturnEntity(abom);
             dagger.setReturnTick(abom.DAGGER_RETURN_TICK);

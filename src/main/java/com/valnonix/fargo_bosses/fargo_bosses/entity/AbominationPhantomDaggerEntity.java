@@ -7,7 +7,6 @@ import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.ThrownP
 import net.miauczel.legendary_monsters.tag.ModEntityTags;
 import net.miauczel.legendary_monsters.util.EntityUtil;
 import net.miauczel.legendary_monsters.util.MathUtils;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -76,7 +75,7 @@ public class AbominationPhantomDaggerEntity extends ThrownPhantomDaggerEntity {
                     || owner instanceof FracturedApostleEntity))) {
                 EntityUtil.applyStackingEffect(
                         livingTarget,
-                        (MobEffect) ModEffects.SOUL_FRACTURE.get(),
+                        ModEffects.SOUL_FRACTURE.get(),
                         1,
                         4,
                         MathUtils.toTicks(10.0F)

@@ -7,7 +7,6 @@ import java.util.Optional;
 import net.miauczel.legendary_monsters.Particle.ModParticles;
 import net.miauczel.legendary_monsters.damagetype.ModDamageTypes;
 import net.miauczel.legendary_monsters.entity.AnimatedMonster.Projectile.EnergyBeamEntity;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -374,7 +373,7 @@ public class FlexibleEnergyBeamEntity extends EnergyBeamEntity {
                     * 20.0;
 
             m_9236_().m_7106_(
-                    (ParticleOptions) ModParticles.BEAM.get(),
+                    ModParticles.BEAM.get(),
                     center.f_82479_ + 0.7 * Math.cos(angle),
                     center.f_82480_ + 0.7 * Math.sin(angle),
                     center.f_82481_,
@@ -391,7 +390,7 @@ public class FlexibleEnergyBeamEntity extends EnergyBeamEntity {
         for (int i = 0; i < 5; i++) {
             float angle = f_19796_.m_188501_() * ((float) Math.PI * 2.0F);
             m_9236_().m_7106_(
-                    (ParticleOptions) ModParticles.BEAM.get(),
+                    ModParticles.BEAM.get(),
                     collidePosX,
                     collidePosY + 0.1,
                     collidePosZ,

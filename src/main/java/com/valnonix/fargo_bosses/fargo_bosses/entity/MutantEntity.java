@@ -40,7 +40,6 @@ import lykrast.meetyourfight.registry.MYFSounds;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -79,7 +78,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Blocks;
@@ -310,7 +308,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
      * Same one-time copy of NORMAL_ATTACK_DAMAGE as a float; it is refreshed in the derived block,
      * not when the source field changes.
      */
-	private float ARROW_ATTACK_DAMAGE = (float) NORMAL_ATTACK_DAMAGE;
+	private float ARROW_ATTACK_DAMAGE = NORMAL_ATTACK_DAMAGE;
 	private float ARROW_ATTACK_SPEED = 3.0F;
 	private float ARROW_ATTACK_INACCURACY = 0.0F;
 	private int ARROW_ATTACK_RECOVERY_TIME = 20;
@@ -328,7 +326,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 	private int WATER_SPEAR_CENTER_SPEARS_PER_WAVE = 8;
 	private int WATER_SPEAR_CENTER_INTERVAL = 30;
 	private int WATER_SPEAR_CENTER_RANGE = 15;
-	private float WATER_SPEAR_CENTER_DAMAGE = (float) NORMAL_ATTACK_DAMAGE;
+	private float WATER_SPEAR_CENTER_DAMAGE = NORMAL_ATTACK_DAMAGE;
 	private float WATER_SPEAR_CENTER_ACCELERATION = 1.0F;
 
 	//Phase 3 Water Spear Parallel: 12 waves of 13 spears, fired every 20 ticks.
@@ -338,7 +336,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 	private int WATER_SPEAR_PARALLEL_RANGE = 15;
 	private float WATER_SPEAR_PARALLEL_SPACING = 3.0F;
 	private float WATER_SPEAR_PARALLEL_MIN_ANGLE_DEGREES = 60.0F;
-	private float WATER_SPEAR_PARALLEL_DAMAGE = (float) NORMAL_ATTACK_DAMAGE;
+	private float WATER_SPEAR_PARALLEL_DAMAGE = NORMAL_ATTACK_DAMAGE;
 	private float WATER_SPEAR_PARALLEL_ACCELERATION = 1.0F;
 	private int WATER_SPEAR_PARALLEL_PREDICTION_INTERVAL = 2;
 	private int WATER_SPEAR_PARALLEL_PREDICTION_POINTS = 30;
@@ -349,7 +347,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 	private int LASER_SPREAD_INTERVAL = 2;
 	private float LASER_SPREAD_ORIGIN_HEIGHT = 0.5F;
 	private float LASER_SPREAD_INITIAL_SPEED = 0.01F;
-	private float LASER_SPREAD_DAMAGE = (float) NORMAL_ATTACK_DAMAGE;
+	private float LASER_SPREAD_DAMAGE = NORMAL_ATTACK_DAMAGE;
 
 	//Phase 3 Laser Missile: missiles launched 45 degrees to the side of the target.
 	private int LASER_MISSILE_MISSILE_BURSTS = 8;
@@ -359,7 +357,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 	private int LASER_MISSILE_MISSILE_SIDE = 1;
 	private float LASER_MISSILE_ANGLE_RANDOMNESS = 3.0F;
 	private float LASER_MISSILE_ORIGIN_HEIGHT = 1.5F;
-	private float LASER_MISSILE_MISSILE_DAMAGE = (float) NORMAL_ATTACK_DAMAGE;
+	private float LASER_MISSILE_MISSILE_DAMAGE = NORMAL_ATTACK_DAMAGE;
 	private float LASER_MISSILE_MISSILE_SPEED = 1.0F;
 	private int LASER_MISSILE_MISSILE_LAUNCH_TIME = 10;
 
@@ -374,7 +372,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
     /**
      * Twice the normal attack damage, dealt once per slam to everything inside the slam box.
      */
-	private float HALBERD_SMASH_DAMAGE = (float) NORMAL_ATTACK_DAMAGE * 2.0F;
+	private float HALBERD_SMASH_DAMAGE = NORMAL_ATTACK_DAMAGE * 2.0F;
 	private float HALBERD_SMASH_HITBOX_RADIUS = 4.0F;
 	//Eight arms of 18 projectiles each.
 	private int HALBERD_SPIRAL_ARMS = 8;
@@ -387,7 +385,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
      */
 	private float HALBERD_SPIRAL_RADIUS = 108.0F;
 	private int HALBERD_SPIRAL_WARMUP = 0;
-	private float HALBERD_SPIRAL_DAMAGE = (float) NORMAL_ATTACK_DAMAGE;
+	private float HALBERD_SPIRAL_DAMAGE = NORMAL_ATTACK_DAMAGE;
 	private float HALBERD_ARENA_EDGE_PADDING = 4.0F;
 	/**
 	 * 60 × 2 = 120 degrees between marks.
@@ -412,7 +410,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
      */
 	private int VOID_RUNE_ROTATION_PERIOD = 23;
 	private int VOID_RUNE_WARMUP = 0;
-	private float VOID_RUNE_DAMAGE = (float) NORMAL_ATTACK_DAMAGE;
+	private float VOID_RUNE_DAMAGE = NORMAL_ATTACK_DAMAGE;
     // Abyss mine attack tuning.
 	private int ABYSSAL_MINE_COUNT = 40;
 	private float ABYSSAL_MINE_ARENA_PADDING = 2.0F;
@@ -460,7 +458,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
      * Copied from NORMAL_ATTACK_DAMAGE (66) when the field is initialised; later changes to that
      * field do not carry over.
      */
-	public float FLARE_BOMB_JET_DAMAGE = (float) (NORMAL_ATTACK_DAMAGE);
+	public float FLARE_BOMB_JET_DAMAGE = NORMAL_ATTACK_DAMAGE;
 	/**
 	 * 20 × 2 = 40 ticks between waves.
 	 */
@@ -473,7 +471,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
     // Ignis Vastator: scale of the random upward velocity added to each falling block.
 	private float IGNIS_FALLING_BLOCK_UPWARD_VARIANCE = 0.15F;
     // Ignis Vastator: damage dealt to entities caught in a falling-block band.
-	private float IGNIS_FALLING_BLOCK_DAMAGE = (float) NORMAL_ATTACK_DAMAGE;
+	private float IGNIS_FALLING_BLOCK_DAMAGE = NORMAL_ATTACK_DAMAGE;
     // Ignis Vastator: flame strike duration, in ticks.
 	private int IGNIS_FLAME_STRIKE_DURATION = 60;
     // Ignis Vastator: wait time passed to the flame strike.
@@ -483,7 +481,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
     // Ignis Vastator: flame strike radius in blocks.
 	private float IGNIS_FLAME_STRIKE_RADIUS = 3.0F;
     // Ignis Vastator: damage passed to the flame strike.
-	private float IGNIS_FLAME_STRIKE_DAMAGE = (float) NORMAL_ATTACK_DAMAGE;
+	private float IGNIS_FLAME_STRIKE_DAMAGE = NORMAL_ATTACK_DAMAGE;
     // Ignis Vastator: health-based damage passed to the flame strike.
 	private float IGNIS_FLAME_STRIKE_HP_DAMAGE = 0.0F;
 	/**
@@ -507,7 +505,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
     // Maelstrom: movement target speed toward the current target.
 	private float SANDSTORM_FOLLOW_SPEED = 1.0F;
     // Maelstrom: damage applied to entities touching Mutant during the attack.
-	private float SANDSTORM_CONTACT_DAMAGE = (float) NORMAL_ATTACK_DAMAGE;
+	private float SANDSTORM_CONTACT_DAMAGE = NORMAL_ATTACK_DAMAGE;
 
 	//Normal mode attack parameters.
 	private int NORMAL_SHOOTING_INTERVAL = 2;
@@ -580,7 +578,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 	// Height above the caster's feet at which the arrows spawn.
 	private float PHASE_FOUR_PHANTOM_ARROW_SPAWN_HEIGHT = 1.0F;
 	private float PHASE_FOUR_PHANTOM_ARROW_SPEED = 8.0F;
-	private float PHASE_FOUR_PHANTOM_ARROW_DAMAGE = (float) NORMAL_ATTACK_DAMAGE;
+	private float PHASE_FOUR_PHANTOM_ARROW_DAMAGE = NORMAL_ATTACK_DAMAGE;
     // Timing of the super water spear attack.
 	private int PHASE_FOUR_ATTACK_PREPARE_TIME = 40;
 	private int PHASE_FOUR_SUPER_WATER_SPEAR_ROUNDS = 8;
@@ -679,7 +677,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
     private double finalHitGroundY;
 
     public MutantEntity(EntityType<? extends MutantEntity> type, Level level) {
-        super((EntityType)type, level);
+        super(type, level);
         BossBarUtil.useNotchedTwelve(this);
         this.f_21342_ = new VexMovementController(this);
         this.f_21364_ = 50000;
@@ -704,7 +702,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
     }
 
     public int getBossDifficulty() {
-        return (Integer)this.f_19804_.m_135370_(BOSS_DIFFICULTY);
+        return this.f_19804_.m_135370_(BOSS_DIFFICULTY);
     }
 
     public void refreshGlobalBossDifficulty() {
@@ -753,7 +751,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
     }
 
     public boolean m_7090_() {
-        return (Boolean)this.f_19804_.m_135370_(POWERED);
+        return this.f_19804_.m_135370_(POWERED);
     }
 
     public void setPowered(boolean powered) {
@@ -765,7 +763,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
     }
 
     public int getMusicPhase() {
-        return (Integer)this.f_19804_.m_135370_(MUSIC_PHASE);
+        return this.f_19804_.m_135370_(MUSIC_PHASE);
     }
 
     /**
@@ -1123,7 +1121,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         f_21345_.m_25352_(9, new VexMoveRandomGoal(this, 0.25));
         f_21345_.m_25352_(10, new LookAtPlayerGoal(this, Player.class, 3f, 1f));
         f_21345_.m_25352_(11, new LookAtPlayerGoal(this, Mob.class, 8f));
-        f_21346_.m_25352_(1, new NearestAttackableTargetGoal(this, Player.class, false));
+        f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, false));
         f_21346_.m_25352_(2, new HurtByTargetGoal(this));
     }
 
@@ -1998,7 +1996,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
             // skipped.
             if (mutant.m_9236_() instanceof ServerLevel serverLevel) {
                 serverLevel.m_8767_(
-                    (SimpleParticleType) ModParticle.CURSED_FLAME.get(),
+                    ModParticle.CURSED_FLAME.get(),
                     mutant.m_20185_(),
                     mutant.m_20186_() + NORMAL_PROJECTILE_HEIGHT,
                     mutant.m_20189_(),
@@ -2942,7 +2940,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 
             // 攻击期间主手持灭绝之矛
             mutant.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(
-                    (ItemLike) ACItemRegistry.EXTINCTION_SPEAR.get()
+                    ACItemRegistry.EXTINCTION_SPEAR.get()
             ));
         }
 
@@ -3148,7 +3146,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
             }
 
             spear = new MutantExtinctionSpearEntity(
-                    (EntityType) ModEntities.MUTANT_EXTINCTION_SPEAR.get(),
+                    ModEntities.MUTANT_EXTINCTION_SPEAR.get(),
                     mutant.m_9236_()
             );
 
@@ -3478,7 +3476,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
                 // Drums are evenly spread around the facing: 4 drums land at 90 degree steps. A
                 // count of zero skips the loop, so the division is never reached.
                 Vec3 direction = forward.m_82524_((float)(i * Math.PI * 2.0D / ARROW_ATTACK_DRUM_COUNT));
-                ThrownWasteDrumEntity drum = new ThrownWasteDrumEntity((EntityType<ThrownWasteDrumEntity>)ACEntityRegistry.THROWN_WASTE_DRUM.get(), mutant.m_9236_());
+                ThrownWasteDrumEntity drum = new ThrownWasteDrumEntity(ACEntityRegistry.THROWN_WASTE_DRUM.get(), mutant.m_9236_());
                 // Drums spawn at the arena centre, not at the mutant, which has teleported away.
                 drum.m_6034_(arenaCenter.f_82479_, arenaCenter.f_82480_ + NORMAL_PROJECTILE_HEIGHT, arenaCenter.f_82481_);
                 drum.m_20256_(direction.m_82490_(ARROW_ATTACK_DRUM_THROW_SPEED).m_82520_(0.0D, ARROW_ATTACK_DRUM_THROW_HEIGHT, 0.0D));
@@ -5951,7 +5949,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 				+ FINAL_SPARK_LASER_LIFESPAN_BUFFER;
 
 			for (int i = 0; i < FINAL_SPARK_PEPPERMINT_COUNT; i++) {
-				MutantSpinningPeppermintEntity peppermint = new MutantSpinningPeppermintEntity((EntityType) ModEntities.MUTANT_SPINNING_PEPPERMINT.get(), mutant.m_9236_());
+				MutantSpinningPeppermintEntity peppermint = new MutantSpinningPeppermintEntity(ModEntities.MUTANT_SPINNING_PEPPERMINT.get(), mutant.m_9236_());
 				// With 6 peppermints, groupSize is 3. Indices 0–2 spin one way at 0, 120 and 240
 				// degrees. Indices 3–5 spin the other way, shifted 60 degrees, at 60, 180 and 300.
 				int groupSize = FINAL_SPARK_PEPPERMINT_COUNT / 2;
@@ -5974,7 +5972,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 			// second. A still target is reached after 90 / 1.8 = 50 ticks, or about 34 ticks at
 			// 2.7.
 			setFacing(yawTowardsTarget() + perpendicularDirection * 90.0F);
-			MutantLeviathanLaserEntity laser = new MutantLeviathanLaserEntity((EntityType) ModEntities.MUTANT_LEVIATHAN_LASER.get(), mutant.m_9236_(), mutant);
+			MutantLeviathanLaserEntity laser = new MutantLeviathanLaserEntity(ModEntities.MUTANT_LEVIATHAN_LASER.get(), mutant.m_9236_(), mutant);
 			// The laser spawns at half the caster's height.
 			laser.m_6034_(
 				mutant.m_20185_(),
@@ -6216,7 +6214,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 				for (int point = 1; point <= PHASE_FOUR_PHANTOM_ARROW_WARNING_POINTS; point++) {
 					double distance = point * PHASE_FOUR_PHANTOM_ARROW_WARNING_SPACING;
 					serverLevel.m_8767_(
-						(SimpleParticleType)ModParticle.PHANTOM_WING_FLAME.get(),
+						ModParticle.PHANTOM_WING_FLAME.get(),
 						mutant.m_20185_() + Math.cos(angle) * distance,
 						mutant.m_20186_() + PHASE_FOUR_PHANTOM_ARROW_SPAWN_HEIGHT,
 						mutant.m_20189_() + Math.sin(angle) * distance,

@@ -365,7 +365,7 @@ public class RotatingSoulShieldEntity extends SoulShieldEntity {
 		if (this.getIsOuter()) {
 			this.updateOuterDestination();
 		}
-        for (LivingEntity livingEntity : this.m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82400_((double) 0.25F))) {
+        for (LivingEntity livingEntity : this.m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82400_(0.25D))) {
 			this.damage(livingEntity);
 		}
 
@@ -373,7 +373,7 @@ public class RotatingSoulShieldEntity extends SoulShieldEntity {
 		double distance = toDest.m_82553_();
 		// Approach speed grows with distance: 4 blocks away gives 0.1 + 4 × 0.05 = 0.3 per tick.
 		// Within that step length the shield stops moving rather than overshooting.
-		double speed = 0.1D + distance * (double) 0.05F;
+		double speed = 0.1D + distance * 0.05F;
 		if (distance > speed) {
 			this.m_6478_(MoverType.SELF, toDest.m_82541_().m_82490_(speed));
 		}
@@ -416,9 +416,9 @@ public class RotatingSoulShieldEntity extends SoulShieldEntity {
                 0.0D);
 
         for (int i = 0; i < Config.rotatingSoulShieldParticlesPerBurst; i++) {
-            double posX = this.m_20185_() + (this.f_19796_.m_188500_() * 2.0D - 1.0D) * (double) this.m_20205_() * 0.5D;
+            double posX = this.m_20185_() + (this.f_19796_.m_188500_() * 2.0D - 1.0D) * this.m_20205_() * 0.5D;
             double posY = this.m_20186_() + 0.03D;
-            double posZ = this.m_20189_() + (this.f_19796_.m_188500_() * 2.0D - 1.0D) * (double) this.m_20205_() * 0.5D;
+            double posZ = this.m_20189_() + (this.f_19796_.m_188500_() * 2.0D - 1.0D) * this.m_20205_() * 0.5D;
             double velX = this.f_19796_.m_188583_() * 0.07D;
             double velY = this.f_19796_.m_188583_() * 0.07D;
             double velZ = this.f_19796_.m_188583_() * 0.07D;
@@ -434,9 +434,9 @@ public class RotatingSoulShieldEntity extends SoulShieldEntity {
     }
 
     private void updateOuterDestination() {
-        float cosYaw = (float)Math.cos((double)this.m_146908_() * (Math.PI / 180D));
-        float sinYaw = (float)Math.sin((double)this.m_146908_() * (Math.PI / 180D));
-        double theta = (double)this.m_146908_() * (Math.PI / 180D);
+        float cosYaw = (float)Math.cos(this.m_146908_() * (Math.PI / 180D));
+        float sinYaw = (float)Math.sin(this.m_146908_() * (Math.PI / 180D));
+        double theta = this.m_146908_() * (Math.PI / 180D);
         theta += Math.PI / 2D;
 
         // Create a Vec3 for the direction vector
@@ -446,9 +446,9 @@ public class RotatingSoulShieldEntity extends SoulShieldEntity {
         // facing turned by 90°.
         float reach = 8f;
         float offset = 0f;
-        this.setDestinationX((float)((double)this.m_20185_() + reach * vecDirection.f_82479_ + (double)(cosYaw * offset)));
+        this.setDestinationX((float)(this.m_20185_() + reach * vecDirection.f_82479_ + cosYaw * offset));
         this.setDestinationY((float)this.m_20186_());
-        this.setDestinationZ((float)((double)this.m_20189_() + reach * vecDirection.f_82481_ + (double)(sinYaw * offset)));
+        this.setDestinationZ((float)(this.m_20189_() + reach * vecDirection.f_82481_ + sinYaw * offset));
     }
 
     private void damage(LivingEntity impactEntity) {
@@ -485,9 +485,9 @@ public class RotatingSoulShieldEntity extends SoulShieldEntity {
         LivingEntity caster = this.getCaster();
         if (caster != null && caster.m_6084_()) {
             this.orbitAngle += this.orbitSpeed;
-            double nextX = caster.m_20185_() + Math.cos((double) this.orbitAngle) * (double) this.orbitRadius;
+            double nextX = caster.m_20185_() + Math.cos(this.orbitAngle) * this.orbitRadius;
             double nextY = caster.m_20186_() + this.yOffset;
-            double nextZ = caster.m_20189_() + Math.sin((double) this.orbitAngle) * (double) this.orbitRadius;
+            double nextZ = caster.m_20189_() + Math.sin(this.orbitAngle) * this.orbitRadius;
             this.setDestination(nextX, nextY, nextZ, caster.m_20185_(), nextY, caster.m_20189_());
         }
     }
@@ -496,9 +496,9 @@ public class RotatingSoulShieldEntity extends SoulShieldEntity {
         // Angles are in radians and advance by orbitSpeed each call. At the default 0.12 a full
         // orbit takes about 2π / 0.12 ≈ 52 ticks.
         this.orbitAngle += this.orbitSpeed;
-        double nextX = this.orbitCenterX + Math.cos((double) this.orbitAngle) * (double) this.orbitRadius;
+        double nextX = this.orbitCenterX + Math.cos(this.orbitAngle) * this.orbitRadius;
         double nextY = this.orbitCenterY + this.yOffset;
-        double nextZ = this.orbitCenterZ + Math.sin((double) this.orbitAngle) * (double) this.orbitRadius;
+        double nextZ = this.orbitCenterZ + Math.sin(this.orbitAngle) * this.orbitRadius;
         this.setDestination(nextX, nextY, nextZ, this.orbitCenterX, nextY, this.orbitCenterZ);
     }
 
