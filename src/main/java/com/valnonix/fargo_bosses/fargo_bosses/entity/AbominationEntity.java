@@ -603,21 +603,21 @@ public class AbominationEntity extends BossEntity implements PowerableMob {
      * dice. Phase 3: dice, laser, linear, dice. Any other value, including -1, falls through to
      * dice.
      */
-    private void rollNextAttack(int ignore) {
+    private void rollNextAttack(int finishedAttack) {
         if (phase == PHASE_3) {
-            if (ignore == ATK_DICE) nextAttack = ATK_LASER;
-            else if (ignore == ATK_LASER) nextAttack = ATK_LINEAR;
+            if (finishedAttack == ATK_DICE) nextAttack = ATK_LASER;
+            else if (finishedAttack == ATK_LASER) nextAttack = ATK_LINEAR;
             else nextAttack = ATK_DICE;
         }
-        else if (ignore == ATK_DICE && phase == PHASE_1) nextAttack = ATK_CHIPS_CIRCLE;
-        else if (ignore == ATK_DICE && phase == PHASE_2) nextAttack = ATK_DAGGER;
-        else if (ignore == ATK_DASH) rollSummonStyleAttack();
-        else if (ignore == ATK_SUMMON || ignore == ATK_BOMB) {
+        else if (finishedAttack == ATK_DICE && phase == PHASE_1) nextAttack = ATK_CHIPS_CIRCLE;
+        else if (finishedAttack == ATK_DICE && phase == PHASE_2) nextAttack = ATK_DAGGER;
+        else if (finishedAttack == ATK_DASH) rollSummonStyleAttack();
+        else if (finishedAttack == ATK_SUMMON || finishedAttack == ATK_BOMB) {
             if (phase == PHASE_2) nextAttack = f_19796_.m_188499_() ? ATK_LINEAR : ATK_LASER;
             else nextAttack = ATK_DICE;
         }
-        else if ((ignore == ATK_LINEAR || ignore == ATK_LASER) && phase == PHASE_2) nextAttack = ATK_DICE;
-        else if (ignore == ATK_CHIPS_CIRCLE || ignore == ATK_DAGGER || ignore == ATK_DICE) nextAttack = ATK_DASH;
+        else if ((finishedAttack == ATK_LINEAR || finishedAttack == ATK_LASER) && phase == PHASE_2) nextAttack = ATK_DICE;
+        else if (finishedAttack == ATK_CHIPS_CIRCLE || finishedAttack == ATK_DAGGER || finishedAttack == ATK_DICE) nextAttack = ATK_DASH;
         else nextAttack = ATK_DICE;
     }
 
@@ -1047,8 +1047,8 @@ public class AbominationEntity extends BossEntity implements PowerableMob {
             bomb.setProjectileDamage(abom.getBossDamage());
 
             // Phases 2 and 3 add 0..10 random ticks to the bomb timings; phase 1 uses fixed ones.
-            int dettime = abom.phase == PHASE_1 ? 0 : abom.f_19796_.m_188503_(11);
-            bomb.setup(25 + dettime, 15 + dettime, bombX, bombY, bombZ);
+            int extraFuseTicks = abom.phase == PHASE_1 ? 0 : abom.f_19796_.m_188503_(11);
+            bomb.setup(25 + extraFuseTicks, 15 + extraFuseTicks, bombX, bombY, bombZ);
             abom.m_9236_().m_7967_(bomb);
 
             // The head swings 90 degrees left or right after each throw and eases towards that yaw
@@ -1160,14 +1160,12 @@ public class AbominationEntity extends BossEntity implements PowerableMob {
             float angle = (float)Math.PI * 2.0F / chips;
             double abomX = abom.m_20185_();
             double abomZ = abom.m_20189_();
-            double sx = abomX;
-            double sz = abomZ;
 
             for (int c = 0; c < circles; c++) {
                 Vec3 offset = perp;
                 for (int i = 0; i < chips; i++) {
                     ProjectileTargetedEntity proj = abom.readyTargeted();
-                    proj.m_6034_(sx, sy + (c * chips + i) * 0.125D, sz);
+                    proj.m_6034_(abomX, sy + (c * chips + i) * 0.125D, abomZ);
                     proj.setUp(delay + delay * c, delay, target, 1.5D, abomX + 2.0D * offset.f_82479_, sy + 1.0D + c, abomZ + 2.0D * offset.f_82481_);
                     abom.m_9236_().m_7967_(proj);
                     offset = offset.m_82524_(angle);
@@ -1434,7 +1432,7 @@ private static class PhantomDaggerAttack extends StationaryAttack {
         public void m_8037_() {
             super.m_8037_();
             // The boss hovers BOMB_BOSS_OFFSET above the target's height over the safe spot.
-            moveBelowSafetyCircle();
+            moveAboveSafetyCircle();
             if (roundTimer % abom.BOMB_SAFETY_PARTICLE_INTERVAL == 0) drawSafetyCircle();
 
             // Each round: a BOMB_INTERVAL warning, then mines and a BOMB_DETONATION_GRACE_TIME
@@ -1482,7 +1480,7 @@ private static class PhantomDaggerAttack extends StationaryAttack {
             }
         }
 
-        private void moveBelowSafetyCircle() {
+        private void moveAboveSafetyCircle() {
             abom.m_21566_().m_6849_(abom.bombSafetyX, target.m_20186_() + abom.BOMB_BOSS_OFFSET, abom.bombSafetyZ, abom.BOMB_BOSS_SPEED);
         }
 
@@ -1657,7 +1655,7 @@ private static class PhantomDaggerAttack extends StationaryAttack {
             double directionZ = direction.m_122431_();
             // The delay stagger flips sign every line, so the line fires from one end, then the
             // other.
-            int offset = attacksRemaining % 2 == 0 ? 1 : -1;
+            int staggerSign = attacksRemaining % 2 == 0 ? 1 : -1;
             int linearAmount = abom.LINEAR_AMOUNT;
             int linearDistance = abom.LINEAR_DISTANCE;
 
@@ -1666,7 +1664,7 @@ private static class PhantomDaggerAttack extends StationaryAttack {
                 setMyfProjectileDamage(projectile, abom.getBossDamage());
                 // 2 * LINEAR_AMOUNT + 1 projectiles (21 by default) start LINEAR_DISTANCE behind
                 // the target on a line across the axis, with delays 15 - amount .. 15 + amount.
-                projectile.setUp(15 + offset * i, directionX, 0.0D, directionZ, targetX - linearDistance * directionX + i * directionZ, targetY, targetZ - linearDistance * directionZ + i * directionX);
+                projectile.setUp(15 + staggerSign * i, directionX, 0.0D, directionZ, targetX - linearDistance * directionX + i * directionZ, targetY, targetZ - linearDistance * directionZ + i * directionX);
                 abom.m_9236_().m_7967_(projectile);
             }
             abom.m_5496_(SoundEvents.f_11699_, 2.0F, (abom.f_19796_.m_188501_() - abom.f_19796_.m_188501_()) * 0.2F + 1.0F);
@@ -2093,7 +2091,7 @@ private static class PhantomDaggerAttack extends StationaryAttack {
         private void hurtDashContacts() {
             // Every living entity touching the slightly grown box is hit on each dash tick, except
             // Abominations.
-            for (LivingEntity entity : abom.m_9236_().m_6443_(LivingEntity.class, abom.m_20191_().m_82400_(0.4D), entity1 -> entity1 != abom && entity1.m_6084_() && !(entity1 instanceof AbominationEntity))) {
+            for (LivingEntity entity : abom.m_9236_().m_6443_(LivingEntity.class, abom.m_20191_().m_82400_(0.4D), other -> other != abom && other.m_6084_() && !(other instanceof AbominationEntity))) {
                 abom.m_7327_(entity);
             }
         }

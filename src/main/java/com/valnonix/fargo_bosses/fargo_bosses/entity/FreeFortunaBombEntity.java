@@ -136,11 +136,11 @@ public class FreeFortunaBombEntity extends FortunaBombEntity implements IEntityA
         }
         clearExplosionDirections();
         for (int i = 0; i < count; i++) {
-            double n = (double) i / (double) count;
+            double turnFraction = (double) i / count;
             addExplosionDirection(
-                    Math.cos((n + rotationOffset) * Math.PI * 2D),
+                    Math.cos((turnFraction + rotationOffset) * Math.PI * 2D),
                     0D,
-                    Math.sin((n + rotationOffset) * Math.PI * 2D));
+                    Math.sin((turnFraction + rotationOffset) * Math.PI * 2D));
         }
     }
 

@@ -75,10 +75,10 @@ public class FrostSpiritEntity extends Monster {
                 .m_22268_(Attributes.f_22277_, 64D);
     }
 
-    public void setIceSpikeAttackRounds(int attackRounds) {
+    public void setIceSpikeAttackRounds(int roundLimit) {
         // The limit is clamped to at least 1, so at least one volley fires before removal. The
         // loader applies the same clamp.
-        this.attackRoundLimit = Math.max(1, attackRounds);
+        this.attackRoundLimit = Math.max(1, roundLimit);
     }
 
     @Override

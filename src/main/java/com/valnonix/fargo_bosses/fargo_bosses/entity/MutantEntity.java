@@ -708,9 +708,9 @@ public class MutantEntity extends BossEntity implements PowerableMob {
     public void refreshGlobalBossDifficulty() {
         // Runs only on the server, and only while the entity is alive.
         if (!this.m_9236_().f_46443_ && this.m_6084_()) {
-            int dif = BossDifficultyData.resolve(this.m_9236_(), BossDifficultyData.Boss.MUTANT, this.individualBossDifficulty);
+            int resolvedDifficulty = BossDifficultyData.resolve(this.m_9236_(), BossDifficultyData.Boss.MUTANT, this.individualBossDifficulty);
             // An unchanged difficulty returns early, so health is left untouched.
-            if (dif == this.getBossDifficulty()) {
+            if (resolvedDifficulty == this.getBossDifficulty()) {
                 return;
             }
 
@@ -718,7 +718,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
             // The ratio is taken before the max health changes. For example, 300 of 600 gives 0.5,
             // which becomes 500 at a new max of 1000.
             float healthRatio = previousHealth / this.m_21233_();
-            this.f_19804_.m_135381_(BOSS_DIFFICULTY, dif);
+            this.f_19804_.m_135381_(BOSS_DIFFICULTY, resolvedDifficulty);
             this.applyDifficultySettings();
             this.applyDifficultyHealth(false);
             // From phase 5 on, absolute health is kept. Earlier, health is floored at 1, or just
@@ -1134,29 +1134,29 @@ public class MutantEntity extends BossEntity implements PowerableMob {
     public static void spawn(Player player, Level world) {
         RandomSource rand = player.m_217043_();
 
-        MutantEntity fireball = ModEntities.MUTANT.get().m_20615_(world);
-        if (fireball == null) {
+        MutantEntity mutant = ModEntities.MUTANT.get().m_20615_(world);
+        if (mutant == null) {
             return;
         }
         // X and Z land 7 blocks or less from the player, Y from 1 below to 7 above; yaw is
         // anywhere from -180 to 180 degrees.
-        fireball.m_7678_(
+        mutant.m_7678_(
                 player.m_20185_() + rand.m_188503_(15) - 7,
                 player.m_20186_() + rand.m_188503_(9) - 1,
                 player.m_20189_() + rand.m_188503_(15) - 7,
                 rand.m_188501_() * 360 - 180, 0);
 
         if (!player.m_150110_().f_35937_) {
-            fireball.m_6710_(player);
+            mutant.m_6710_(player);
         }
 
-        fireball.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 100, 2));
+        mutant.m_7292_(new MobEffectInstance(MobEffects.f_19606_, 100, 2));
 
         // The cast means this must only run on the server.
-        ForgeEventFactory.onFinalizeSpawn(fireball, (ServerLevel) world, world.m_6436_(fireball.m_20183_()),
+        ForgeEventFactory.onFinalizeSpawn(mutant, (ServerLevel) world, world.m_6436_(mutant.m_20183_()),
                 MobSpawnType.EVENT, null, null);
 
-        world.m_7967_(fireball);
+        world.m_7967_(mutant);
         world.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(), SoundEvents.f_11699_,
                 SoundSource.PLAYERS, 2.0F, 1.0F);
     }
@@ -2487,13 +2487,13 @@ public class MutantEntity extends BossEntity implements PowerableMob {
 
         private void spawnSideWaves(float dashYaw) {
             // (-z, 0, x) is the dash direction turned a quarter circle in the horizontal plane.
-            Vec3 left = new Vec3(-dashDirection.f_82481_, 0.0, dashDirection.f_82479_);
+            Vec3 sideways = new Vec3(-dashDirection.f_82481_, 0.0, dashDirection.f_82479_);
             double sideOffset = mutant.m_20205_() * 0.5
                     + Math.max(0.0F, WATER_WAVE_SIDE_OFFSET);
 
             // One wave spawns on each side, turned 60 degrees outward from the dash yaw.
             for (int side = -1; side <= 1; side += 2) {
-                Vec3 position = mutant.m_20182_().m_82549_(left.m_82490_(side * sideOffset));
+                Vec3 position = mutant.m_20182_().m_82549_(sideways.m_82490_(side * sideOffset));
                 WaveEntity wave = new WaveEntity(mutant.m_9236_(), mutant);
                 wave.m_146884_(position);
                 wave.setLifespan(Math.max(1, WATER_WAVE_LIFESPAN));
@@ -2780,15 +2780,15 @@ public class MutantEntity extends BossEntity implements PowerableMob {
             // 180.
             float yaw = 180.0F - (float) Math.toDegrees(Math.atan2(direction.f_82479_, direction.f_82481_));
 
-            int centerPeppermint = PEPPERMINT_STRAIGHT_COUNT / 2;
-            int maximumLaneOffset = Math.max(centerPeppermint, PEPPERMINT_STRAIGHT_COUNT - 1 - centerPeppermint);
+            int centerLaneIndex = PEPPERMINT_STRAIGHT_COUNT / 2;
+            int maximumLaneOffset = Math.max(centerLaneIndex, PEPPERMINT_STRAIGHT_COUNT - 1 - centerLaneIndex);
             // Spacing is capped so the outermost lane stays within half the radius. For example,
             // with 3 peppermints, radius 25 and shift range 1, the cap is (12.5 - 1) / 2 = 5.75,
             // so the spacing of 3 is kept.
             double spacing = Math.min(Math.max(0.0F, PEPPERMINT_STRAIGHT_SPACING),
                     (radius * 0.5D - shiftRange) / (maximumLaneOffset + 1.0D));
             for (int i = 0; i < PEPPERMINT_STRAIGHT_COUNT; i++) {
-                double laneOffset = startShift + (i - centerPeppermint) * spacing;
+                double laneOffset = startShift + (i - centerLaneIndex) * spacing;
                 // Clamped at zero so a lane wider than the circle starts at the center line
                 // instead of producing NaN. Every other lane starts on the rim.
                 double distanceToRim = Math.sqrt(Math.max(0.0D, radius * radius - laneOffset * laneOffset));
@@ -3075,9 +3075,9 @@ public class MutantEntity extends BossEntity implements PowerableMob {
             );
 
             // Squared distances are compared, so a tolerance of 2 blocks becomes 4 here.
-            double tolerance = DINOSAUR_TOSS_POSITION_TOLERANCE * DINOSAUR_TOSS_POSITION_TOLERANCE;
+            double toleranceSquared = DINOSAUR_TOSS_POSITION_TOLERANCE * DINOSAUR_TOSS_POSITION_TOLERANCE;
 
-            if (mutant.m_20182_().m_82557_(tossPosition) <= tolerance) {
+            if (mutant.m_20182_().m_82557_(tossPosition) <= toleranceSquared) {
 
                 beginSpearWindup();
             }
@@ -5190,12 +5190,12 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         }
 
         private void spawnFallingBlockAt(double x, double z) {
-            int hitX = Mth.m_14107_(x);
+            int blockX = Mth.m_14107_(x);
             // This is the block below the centre's feet, e.g. a centre Y of 64.0 gives 63.
-            int hitY = Mth.m_14107_(arenaCenter.f_82480_ - 0.5D);
-            int hitZ = Mth.m_14107_(z);
+            int blockY = Mth.m_14107_(arenaCenter.f_82480_ - 0.5D);
+            int blockZ = Mth.m_14107_(z);
 
-            BlockPos position = new BlockPos(hitX, hitY, hitZ);
+            BlockPos position = new BlockPos(blockX, blockY, blockZ);
             BlockState block = mutant.m_9236_().m_8055_(position);
 
             // Walk down at most 256 blocks looking for a model block; fall back to air if none is found.
@@ -5210,10 +5210,10 @@ public class MutantEntity extends BossEntity implements PowerableMob {
                 block = Blocks.f_50016_.m_49966_();
             }
 
-            // The block is always spawned one above hitY, even when its state came from a block
+            // The block is always spawned one above blockY, even when its state came from a block
             // found further down.
-            Cm_Falling_Block_Entity fallingBlock = new Cm_Falling_Block_Entity(mutant.m_9236_(), hitX + 0.5D,
-                    hitY + 1.0D, hitZ + 0.5D, block, IGNIS_FALLING_BLOCK_DURATION);
+            Cm_Falling_Block_Entity fallingBlock = new Cm_Falling_Block_Entity(mutant.m_9236_(), blockX + 0.5D,
+                    blockY + 1.0D, blockZ + 0.5D, block, IGNIS_FALLING_BLOCK_DURATION);
             // The Gaussian term can be negative; a value below about -1.33 gives a downward start.
             fallingBlock.m_5997_(0.0D,
                     IGNIS_FALLING_BLOCK_UPWARD_SPEED
@@ -5609,8 +5609,7 @@ public class MutantEntity extends BossEntity implements PowerableMob {
         }
 
         private void beginCenterWave() {
-            Vec3 centerTargetPosition = target.m_20182_();
-            spawnCenteredWaterSpears(centerTargetPosition);
+            spawnCenteredWaterSpears(target.m_20182_());
             // Both the warning lines and the later parallel wave use this position fixed at wave
             // start, not where the target moves during the warning.
             parallelTargetPosition = target.m_20182_();

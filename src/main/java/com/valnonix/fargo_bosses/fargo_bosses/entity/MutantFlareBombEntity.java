@@ -45,7 +45,7 @@ public class MutantFlareBombEntity extends Flare_Bomb_Entity {
     private void spawnRadialFlameJets() {
         // When the owner is not a MutantEntity, the defaults are 6 directions, 12 jets each,
         // spacing 1 and delay 2.
-        MutantEntity mutant = m_19749_() instanceof MutantEntity e ? e : null;
+        MutantEntity mutant = m_19749_() instanceof MutantEntity mutantOwner ? mutantOwner : null;
         int directions = mutant != null ? mutant.getFlareBombJetDirections() : 6;
         int jetsPerDirection = mutant != null ? mutant.getFlareBombJetsPerDirection() : 12;
         float spacing = mutant != null ? mutant.getFlareBombJetSpacing() : 1F;

@@ -27,11 +27,11 @@ public class MutantLaserBeamEntity extends Laser_Beam_Entity {
      * Does nothing while the beam is (almost) standing still.
      */
     public void setInitialSpeed(double initialSpeed) {
-        Vec3 direction = this.m_20184_();
+        Vec3 motion = this.m_20184_();
         // The squared-length threshold of 1.0E-4 leaves speeds below 0.01 blocks per tick
         // untouched, because a near-zero vector has no stable direction to normalize.
-        if (direction.m_82556_() > 1.0E-4D) {
-            this.m_20256_(direction.m_82541_().m_82490_(initialSpeed));
+        if (motion.m_82556_() > 1.0E-4D) {
+            this.m_20256_(motion.m_82541_().m_82490_(initialSpeed));
             // Flags the changed motion so the new speed is sent on.
             this.f_19812_ = true;
         }

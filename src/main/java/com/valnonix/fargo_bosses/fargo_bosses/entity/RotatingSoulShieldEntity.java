@@ -452,24 +452,24 @@ public class RotatingSoulShieldEntity extends SoulShieldEntity {
     }
 
     private void damage(LivingEntity impactEntity) {
-        LivingEntity livingentity = this.getCaster();
-        if (impactEntity.m_6084_() && !impactEntity.m_20147_() && impactEntity != livingentity) {
+        LivingEntity caster = this.getCaster();
+        if (impactEntity.m_6084_() && !impactEntity.m_20147_() && impactEntity != caster) {
             // Hits land at most once every 5 ticks of this shield's age. The caster and its allies
             // are skipped, and every successful hit heals the caster by 5.
             if (this.f_19797_ % 5 == 0) {
-                if (livingentity != null && livingentity.m_7307_(impactEntity)) {
+                if (caster != null && caster.m_7307_(impactEntity)) {
                 } else {
                     DamageSource damageSource = new DamageSource(
-                            this.m_9236_().m_9598_().m_175515_(Registries.f_268580_).m_246971_(ModDamageTypes.GHOST), this, livingentity);
+                            this.m_9236_().m_9598_().m_175515_(Registries.f_268580_).m_246971_(ModDamageTypes.GHOST), this, caster);
                     boolean hurt = impactEntity.m_6469_(damageSource, this.getDamage() + MathUtils.entityBasedHpDamage(impactEntity, 3.0F));
                     if (hurt) {
                         // Soul fracture is withheld only when the caster is an AbominationEntity
                         // with it disabled. Any other or absent caster still applies it.
-                        if (!(livingentity instanceof AbominationEntity abomination) || abomination.isSoulFractureEnabled()) {
+                        if (!(caster instanceof AbominationEntity abomination) || abomination.isSoulFractureEnabled()) {
                             EntityUtil.applyStackingEffect(impactEntity, ModEffects.SOUL_FRACTURE.get(), 1, 4, MathUtils.toTicks(10.0F));
                         }
-                        if (livingentity != null) {
-                            livingentity.m_5634_(5.0F);
+                        if (caster != null) {
+                            caster.m_5634_(5.0F);
                         }
                     }
                 }
