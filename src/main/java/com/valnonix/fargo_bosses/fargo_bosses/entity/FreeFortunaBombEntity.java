@@ -16,6 +16,7 @@ import lykrast.meetyourfight.entity.ProjectileLineEntity;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -297,7 +298,7 @@ public class FreeFortunaBombEntity extends FortunaBombEntity implements IEntityA
         }
         explosionDirections.clear();
         // Only compound entries are read, and each one passes through the near-zero filter.
-        ListTag directions = compound.m_128437_("Directions", 10);
+        ListTag directions = compound.m_128437_("Directions", Tag.TAG_COMPOUND);
         for (int i = 0; i < directions.size(); i++) {
             CompoundTag tag = directions.m_128728_(i);
             addExplosionDirection(tag.m_128459_("X"), tag.m_128459_("Y"), tag.m_128459_("Z"));
