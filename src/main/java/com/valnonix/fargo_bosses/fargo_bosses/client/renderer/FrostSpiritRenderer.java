@@ -25,7 +25,7 @@ public class FrostSpiritRenderer extends MobRenderer<FrostSpiritEntity, FrostSpi
         return TEXTURE;
     }
 
-    // Always 0 so the model is never flipped over
+    // Always 0 so the model never gets the white overlay flash
     @Override
     protected float m_6931_(FrostSpiritEntity entity, float partialTick) {
         return 0.0f;

@@ -25,8 +25,8 @@ public class MutantLeviathanLaserRenderer extends EntityRenderer<MutantLeviathan
     private static final ResourceLocation[] TEXTURE_PROGRESS = new ResourceLocation[8];
     private static final ResourceLocation[] TEXTURE_IDLE = new ResourceLocation[4];
 
-    public MutantLeviathanLaserRenderer(EntityRendererProvider.Context renderManager) {
-        super(renderManager);
+    public MutantLeviathanLaserRenderer(EntityRendererProvider.Context context) {
+        super(context);
         // The static arrays are refilled with identical locations every time a renderer is
         // constructed.
         for (int i = 0; i < TEXTURE_PROGRESS.length; ++i) {

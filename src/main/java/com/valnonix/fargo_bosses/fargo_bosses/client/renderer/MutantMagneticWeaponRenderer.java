@@ -9,7 +9,7 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
  */
 public class MutantMagneticWeaponRenderer extends MagneticWeaponRenderer {
 
-    public MutantMagneticWeaponRenderer(EntityRendererProvider.Context renderManager) {
-        super(renderManager);
+    public MutantMagneticWeaponRenderer(EntityRendererProvider.Context context) {
+        super(context);
     }
 }
